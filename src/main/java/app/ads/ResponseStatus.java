@@ -1,0 +1,29 @@
+package app.ads;
+
+import org.w3c.dom.Element;
+
+import app.host.XmlParser;
+import app.host.XmlResponse;
+import app.ui.BaseActivity2;
+
+/**
+ * Status reply carrying a code and a message from the AD_ elements.
+ */
+public class ResponseStatus extends XmlResponse {
+
+    private String codice = "";
+    private String messaggio = "";
+
+    public ResponseStatus(BaseActivity2 activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void parseAppData(XmlParser xmlParser, Element element) {
+        codice = xmlParser.getElementText(element, "AD_codice");
+        messaggio = xmlParser.getElementText(element, "AD_messaggio");
+    }
+
+    public String getMessaggio() { return messaggio; }
+    public String getCodice()  { return codice; }
+}

@@ -1,0 +1,6 @@
+package bitmapcache;
+
+public interface LoadCallback {
+    void onSuccess();
+    void onError(Exception e);
+}

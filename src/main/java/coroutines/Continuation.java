@@ -1,0 +1,9 @@
+package coroutines;
+
+public interface Continuation<T> {
+    public CoroutineContext getContext();
+    /**
+     * startCoroutine passes a Result here to start the body.
+     */
+    public void resumeWith(Object result);
+}

@@ -1,0 +1,8 @@
+package mivemex;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k3_2;
+
+final class SettingsVerifierB implements k3_2 {
+    SettingsVerifierB() {
+    }
+}
