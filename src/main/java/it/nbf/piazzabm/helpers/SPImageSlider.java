@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.ImageSliderLayoutBinding;
 import app.binding.SliderPageLayoutBinding;
@@ -24,13 +25,15 @@ import java.util.Timer;
 
 /**
  * A LinearLayout showing a pager of image URLs with an optional page indicator and timed
- * auto-advance. Configure it with the chained setters, then call loadImages.
+ * auto-advance. Configure it with the chained setters, then call start (or load, or show).
  */
 public class SPImageSlider extends LinearLayout {
     String[] images = {"", "", "", ""};
     String sizeCode = "M";
     boolean autoScroll = true;
     boolean clickable = false;
+    String[] captions;
+    long delay;
     BaseActivity activity;
     ImageSliderLayoutBinding binding;
     private static OnItemClickListener clickListener;
@@ -49,8 +52,8 @@ public class SPImageSlider extends LinearLayout {
         activity = (BaseActivity) context;
         binding = ImageSliderLayoutBinding.inflate(LayoutInflater.from(context), this, false);
         addView(binding.getRoot());
-        // The progress layout starts hidden, and loadImages shows it.
-        hideProgress();
+        // The progress layout starts hidden, and start shows it.
+        hide();
     }
 
     private void setupSlider() {
@@ -75,7 +78,8 @@ public class SPImageSlider extends LinearLayout {
             // Each call schedules a new Timer whose first delay equals its period. For example,
             // 3000 ms advances after 3 s and then every 3 s.
             if (this.autoScroll) {
-                final long SLIDE_DELAY = Utility.getSlideDurationMs(activity);
+                // Without a delay set, the pref_durationslide setting applies.
+                final long SLIDE_DELAY = delay > 0 ? delay : Utility.getSlideDurationMs(activity);
                 Timer swipeTimer = new Timer();
                 swipeTimer.schedule(new AutoScrollTask(this), SLIDE_DELAY, SLIDE_DELAY);
             }
@@ -85,7 +89,7 @@ public class SPImageSlider extends LinearLayout {
     }
 
     /**
-     * This runs on the thread started by loadImages. The slider is built on the UI thread because
+     * This runs on the thread started by start. The slider is built on the UI thread because
      * it touches views.
      */
     private void postSetup() {
@@ -95,7 +99,7 @@ public class SPImageSlider extends LinearLayout {
         activity.runOnUiThread(this::setupSlider);
     }
 
-    public void hideProgress() {
+    public void hide() {
         binding.layout.setVisibility(GONE);
         invalidate();
         requestLayout();
@@ -115,15 +119,39 @@ public class SPImageSlider extends LinearLayout {
     }
 
     /**
-     * The listener is stored in a static field, so every slider instance shares it and the last
-     * one set wins.
+     * Captions become the pages' content descriptions, by position.
      */
-    public SPImageSlider setClickListener(OnItemClickListener listener) {
-        clickListener = listener;
+    public SPImageSlider setCaptions(String[] captions) {
+        this.captions = captions;
         return this;
     }
 
-    public SPImageSlider setClickable(boolean clickable) {
+    /**
+     * Auto-advance period in milliseconds.
+     */
+    public SPImageSlider setDelay(long delay) {
+        this.delay = delay;
+        return this;
+    }
+
+    /**
+     * Animation between pages; null keeps the plain slide.
+     */
+    public SPImageSlider setTransition(ViewPager2.PageTransformer transition) {
+        binding.viewPager.setPageTransformer(transition);
+        return this;
+    }
+
+    /**
+     * The listener is stored in a static field, so every slider instance shares it and the last
+     * one set wins. Setting it makes the slides clickable.
+     */
+    public SPImageSlider setOnSlideClickListener(OnItemClickListener listener) {
+        clickListener = listener;
+        return setSlidesClickable(true);
+    }
+
+    public SPImageSlider setSlidesClickable(boolean clickable) {
         this.clickable = clickable;
         return this;
     }
@@ -134,7 +162,7 @@ public class SPImageSlider extends LinearLayout {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public boolean loadImages() {
+    public boolean start() {
 
         // Returns false without showing anything for a null array, an empty array, or a single
         // empty URL.
@@ -148,11 +176,19 @@ public class SPImageSlider extends LinearLayout {
         } catch (Exception e) {
             Logger.logCaughtException("SP_SPImageSlider", "3-", e);
         }
-        // Only hideProgress hides this layout again.
+        // Only hide hides this layout again.
         binding.layout.setVisibility(VISIBLE);
         invalidate();
         requestLayout();
         return true;
+    }
+
+    public boolean load() {
+        return start();
+    }
+
+    public boolean show() {
+        return start();
     }
 
     @Override
@@ -253,6 +289,9 @@ public class SPImageSlider extends LinearLayout {
              */
             public void bindImage(String imageUrl, int position) {
                 ImageLoader.loadUrl(this.itemView.getContext(), imageUrl, binding.image);
+                if (captions != null && position < captions.length) {
+                    binding.image.setContentDescription(captions[position]);
+                }
                 if (SPImageSlider.this.clickable && SPImageSlider.getClickListener() != null) {
                     // The position is captured when the page is bound.
                     this.itemView.setOnClickListener(v -> dispatchClick(position, v));
