@@ -11,24 +11,24 @@ import androidx.databinding.ViewDataBinding;
  * exposed as final fields.
  */
 public abstract class AbstractCardImageBinding extends ViewDataBinding {
-    public final androidx.cardview.widget.CardView cardView;
-    public final ImageView imageView;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final androidx.cardview.widget.CardView card;
+    public final ImageView image;
+    public final TextView text1;
+    public final TextView text2;
     /**
      * localFieldCount is handed to ViewDataBinding unchanged; the subclass passes 0.
      */
     protected AbstractCardImageBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.cardview.widget.CardView cardView
-        , ImageView imageView
-        , TextView titleText
-        , TextView subtitleText
+        , androidx.cardview.widget.CardView card
+        , ImageView image
+        , TextView text1
+        , TextView text2
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.cardView = cardView;
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.card = card;
+        this.image = image;
+        this.text1 = text1;
+        this.text2 = text2;
     }
 
 }

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the amico layout, looked up once when bound.

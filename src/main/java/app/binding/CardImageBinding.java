@@ -36,7 +36,7 @@ public class CardImageBinding extends AbstractCardImageBinding {
             , (TextView) bindings[3]
             );
         // The root's tag is cleared before setRootTag stores this binding on it.
-        this.cardView.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,17 +24,17 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   public final ImageView image;
 
   @NonNull
-  public final TextView text;
+  public final TextView text1;
 
   /**
    * The _localFieldCount is passed straight to ViewDataBinding.
    */
   protected CardItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView card, LinearLayout content, ImageView image, TextView text) {
+      CardView card, LinearLayout content, ImageView image, TextView text1) {
     super(_bindingComponent, _root, _localFieldCount);
     this.card = card;
     this.content = content;
     this.image = image;
-    this.text = text;
+    this.text1 = text1;
   }
 }

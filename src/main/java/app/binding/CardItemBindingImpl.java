@@ -43,20 +43,20 @@ public class CardItemBindingImpl extends CardItemBinding {
     }
 
     /**
-     * Sets the single dirty bit and then schedules a rebind through r().
+     * Sets the single dirty bit and then schedules a rebind through requestRebind().
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Reports pending changes while any dirty bit is still set.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class CardItemBindingImpl extends CardItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -48,12 +48,12 @@ public class CardItemBindingImpl2 extends AbstractCardItemBinding  {
             );
         // This clears the root's tag, which mapBindings reads during binding lookup.
         this.card.setTag(null);
-        s(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing is done under the lock so it cannot interleave with markDirty.
             dirtyFlags = 0L;
@@ -61,7 +61,7 @@ public class CardItemBindingImpl2 extends AbstractCardItemBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class CardItemBindingImpl2 extends AbstractCardItemBinding  {
         }
         // This is called outside the synchronized block, so the lock is not held while the
         // follow-up work runs.
-        r();
+        requestRebind();
     }
 
 }

@@ -31,21 +31,21 @@ public class CardItemBindingImpl4 extends CardDetailBinding {
     // field.
     super(bindingComponent, root, 0, (androidx.cardview.widget.CardView) bindings[0], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7]);
     // Clears the root's tag so that setRootTag can then set it for this binding.
-    cardView.setTag(null);
+    card.setTag(null);
     setRootTag(root);
     // Starting dirty makes the first check report pending work.
     markDirty();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) return true;
     }
@@ -53,14 +53,14 @@ public class CardItemBindingImpl4 extends CardDetailBinding {
   }
 
   /**
-   * Sets the flag under the lock, then calls r() outside it so the lock is not held during that
-   * call.
+   * Sets the flag under the lock, then calls requestRebind() outside it so the lock is not held
+   * during that call.
    */
   public void markDirty() {
     synchronized(this) {
       dirtyFlags = 1;
     }
-    r();
+    requestRebind();
   }
 
   static {

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 
@@ -15,7 +15,7 @@ import it.nbf.piazzabm.R;
  * Binding for a card whose root CardView is also exposed as cardView; there is no inflate method,
  * only bind on an existing view.
  */
-public final class CardRecyclerBinding implements a_2 {
+public final class CardRecyclerBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -47,7 +47,7 @@ public final class CardRecyclerBinding implements a_2 {
       CardView cardView = (CardView) rootView;
 
       id = R.id.card_rv;
-      RecyclerView cardRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView cardRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cardRv == null) {
         break missingId;
       }

@@ -17,30 +17,30 @@ public abstract class CardTextBinding extends ViewDataBinding {
     public final CardView card;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView text1;
 
     @NonNull
-    public final TextView noteText;
+    public final TextView text2;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView text3;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView text4;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView text5;
 
     protected CardTextBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount,
-            @NonNull CardView card, @NonNull TextView footerText, @NonNull TextView noteText,
-            @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView valueText) {
+            @NonNull CardView card, @NonNull TextView text1, @NonNull TextView text2,
+            @NonNull TextView text3, @NonNull TextView text4, @NonNull TextView text5) {
         // The binding component, root and local field count go unchanged to ViewDataBinding.
         super(_bindingComponent, _root, _localFieldCount);
         this.card = card;
-        this.footerText = footerText;
-        this.noteText = noteText;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
-        this.valueText = valueText;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.text3 = text3;
+        this.text4 = text4;
+        this.text5 = text5;
     }
 }

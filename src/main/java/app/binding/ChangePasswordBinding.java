@@ -20,16 +20,16 @@ public final class ChangePasswordBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final Button changeButton;
-    public final PasswordFieldBinding confirmPasswordField;
+    public final TextInputBinding2 confirmPasswordField;
     public final TextView descriptionText;
-    public final PasswordFieldBinding newPasswordField;
+    public final TextInputBinding2 newPasswordField;
     public final HeaderBinding headerLayout;
 
     private ChangePasswordBinding(ConstraintLayout rootLayout,
                                   Button changeButton,
-                                  PasswordFieldBinding confirmPasswordField,
+                                  TextInputBinding2 confirmPasswordField,
                                   TextView descriptionText,
-                                  PasswordFieldBinding newPasswordField,
+                                  TextInputBinding2 newPasswordField,
                                   HeaderBinding headerLayout) {
         this.rootLayout = rootLayout;
         this.changeButton = changeButton;
@@ -81,8 +81,8 @@ public final class ChangePasswordBinding implements ViewBinding {
         }
 
         // Binds the included field; a missing view inside it fails inside
-        // PasswordFieldBinding.bind.
-        PasswordFieldBinding cambiapwd_txtConfermaPassword1 = PasswordFieldBinding.bind(cambiapwd_txtConfermaPassword);
+        // TextInputBinding2.bind.
+        TextInputBinding2 cambiapwd_txtConfermaPassword1 = TextInputBinding2.bind(cambiapwd_txtConfermaPassword);
 
         id = R.id.cambiapwd_txtDescr;
         TextView cambiapwd_txtDescr = ViewBindings.findChildViewById(rootView, id);
@@ -98,7 +98,7 @@ public final class ChangePasswordBinding implements ViewBinding {
 
         // The two password fields use the same included binding type, so only their ids tell them
         // apart.
-        PasswordFieldBinding cambiapwd_txtNuovaPassword1 = PasswordFieldBinding.bind(cambiapwd_txtNuovaPassword);
+        TextInputBinding2 cambiapwd_txtNuovaPassword1 = TextInputBinding2.bind(cambiapwd_txtNuovaPassword);
 
         id = R.id.header;
         View header = ViewBindings.findChildViewById(rootView, id);

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
@@ -21,7 +21,7 @@ import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
  * Binding for the contact form; here layout is a child found by id, while container is the
  * RelativeLayout root.
  */
-public final class ContactFormBinding implements a_2 {
+public final class ContactFormBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -85,13 +85,13 @@ public final class ContactFormBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contactform_btnConferma;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.contactform_Layout;
-      LinearLayout layout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class ContactFormBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.contactform_rvForm;
-      RecyclerView formList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView formList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (formList == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ContactFormBinding implements a_2 {
       // slideMenu_layout is an id shared with other screens, so the same lookup appears in their
       // bindings.
       id = R.id.slideMenu_layout;
-      SlideMenu slideMenu = (SlideMenu) b_2.a(rootView, id);
+      SlideMenu slideMenu = (SlideMenu) ViewBindings.findChildViewById(rootView, id);
       if (slideMenu == null) {
         break missingId;
       }

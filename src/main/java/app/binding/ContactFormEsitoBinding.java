@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
 
-public final class ContactFormEsitoBinding implements a_2 {
+public final class ContactFormEsitoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ContactFormEsitoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contactformesito_btnNuovo;
-      Button newButton = (Button) b_2.a(rootView, id);
+      Button newButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (newButton == null) {
         break missingId;
       }
 
       id = R.id.contactformesito_Layout;
-      LinearLayout layout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class ContactFormEsitoBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.contactformesito_txtDescrEsito;
-      TextView descrEsito = (TextView) b_2.a(rootView, id);
+      TextView descrEsito = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descrEsito == null) {
         break missingId;
       }
 
       id = R.id.contactformesito_txtErrors;
-      TextView errors = (TextView) b_2.a(rootView, id);
+      TextView errors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errors == null) {
         break missingId;
       }
 
       id = R.id.contactformesito_txtMessaggio;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.slideMenu_layout;
-      SlideMenu slideMenu = (SlideMenu) b_2.a(rootView, id);
+      SlideMenu slideMenu = (SlideMenu) ViewBindings.findChildViewById(rootView, id);
       if (slideMenu == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ public class ContentCardBindingImpl extends ContentCardBaseBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     // Clearing the flags means a later check reports nothing pending until the next markDirty
     // call.
     synchronized(this) {
@@ -43,7 +43,7 @@ public class ContentCardBindingImpl extends ContentCardBaseBinding {
   }
 
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) return true;
     }
@@ -51,13 +51,13 @@ public class ContentCardBindingImpl extends ContentCardBaseBinding {
   }
 
   /**
-   * Takes the flag under the lock but calls r() after releasing it.
+   * Takes the flag under the lock but calls requestRebind() after releasing it.
    */
   public void markDirty() {
     synchronized(this) {
       dirtyFlags = 1;
     }
-    r();
+    requestRebind();
   }
 
   static {

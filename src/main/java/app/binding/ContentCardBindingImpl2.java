@@ -34,14 +34,14 @@ public class ContentCardBindingImpl2 extends ContentCardTextBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) return true;
     }
@@ -49,13 +49,13 @@ public class ContentCardBindingImpl2 extends ContentCardTextBinding {
   }
 
   /**
-   * The flag is written under the lock, and r() is called only after the lock is released.
+   * The flag is written under the lock, and requestRebind() is called only after the lock is released.
    */
   public void markDirty() {
     synchronized(this) {
       dirtyFlags = 1;
     }
-    r();
+    requestRebind();
   }
 
   static {

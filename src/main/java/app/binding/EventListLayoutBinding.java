@@ -47,7 +47,7 @@ public final class EventListLayoutBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextInputBinding searchBar;
+  public final SearchBarBinding searchBar;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -60,7 +60,7 @@ public final class EventListLayoutBinding implements ViewBinding {
       @NonNull RelativeLayout container, @NonNull RecyclerView recyclerView,
       @NonNull NestedScrollView scrollView, @NonNull FilterButtonsBinding filterBar,
       @NonNull HeaderBinding header, @NonNull TextView emptyLabel,
-      @NonNull TextInputBinding searchBar, @NonNull SlideMenu slideMenu) {
+      @NonNull SearchBarBinding searchBar, @NonNull SlideMenu slideMenu) {
     this.rootView = rootView;
     this.eventListLayout = eventListLayout;
     this.eventListBackground = eventListBackground;
@@ -159,7 +159,7 @@ public final class EventListLayoutBinding implements ViewBinding {
       if (searchBar == null) {
         break missingId;
       }
-      TextInputBinding binding_searchBar = TextInputBinding.bind(searchBar);
+      SearchBarBinding binding_searchBar = SearchBarBinding.bind(searchBar);
 
       id = R.id.slideMenu_layout;
       SlideMenu slideMenu = ViewBindings.findChildViewById(rootView, id);

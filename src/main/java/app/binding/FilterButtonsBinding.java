@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import it.nbf.piazzabm.R;
 
 /**
- * The root view is itself the MaterialButtonToggleGroup, which is why toggleGroup and getRoot()
+ * The root view is itself the MaterialButtonToggleGroup, which is why filterLayout and getRoot()
  * are the same object.
  */
 public final class FilterButtonsBinding implements ViewBinding {
@@ -20,34 +20,34 @@ public final class FilterButtonsBinding implements ViewBinding {
   private final MaterialButtonToggleGroup rootView;
 
   @NonNull
-  public final MaterialButton fifthButton;
+  public final MaterialButton filterButton5;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton filterButton1;
 
   @NonNull
-  public final MaterialButton fourthButton;
+  public final MaterialButton filterButton4;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton filterButton2;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton filterButton3;
 
   @NonNull
-  public final MaterialButtonToggleGroup toggleGroup;
+  public final MaterialButtonToggleGroup filterLayout;
 
   private FilterButtonsBinding(@NonNull MaterialButtonToggleGroup rootView,
       @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
       @NonNull MaterialButton thirdButton, @NonNull MaterialButton fourthButton,
       @NonNull MaterialButton fifthButton, @NonNull MaterialButtonToggleGroup toggleGroup) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.toggleGroup = toggleGroup;
+    this.filterButton1 = firstButton;
+    this.filterButton2 = secondButton;
+    this.filterButton3 = thirdButton;
+    this.filterButton4 = fourthButton;
+    this.filterButton5 = fifthButton;
+    this.filterLayout = toggleGroup;
   }
 
   @Override

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the movimento layout, looked up once when bound.

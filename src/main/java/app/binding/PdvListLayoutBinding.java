@@ -25,7 +25,7 @@ public final class PdvListLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FilterBarBinding filtri;
+  public final FilterButtonsBinding filtri;
 
   @NonNull
   public final HeaderBinding header;
@@ -54,7 +54,7 @@ public final class PdvListLayoutBinding implements ViewBinding {
   @NonNull
   public final SlideMenu slideMenu;
 
-  private PdvListLayoutBinding(@NonNull RelativeLayout rootView, @NonNull FilterBarBinding filtri,
+  private PdvListLayoutBinding(@NonNull RelativeLayout rootView, @NonNull FilterButtonsBinding filtri,
       @NonNull HeaderBinding header, @NonNull LinearLayout pdvListLayout,
       @NonNull TextView pdvListLblEmpty, @NonNull RelativeLayout pdvListContainer,
       @NonNull LinearLayout pdvListPreBody, @NonNull RecyclerView pdvListRv,
@@ -105,13 +105,13 @@ public final class PdvListLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filtri;
-      // The included bar is bound through FilterBarBinding, so its own children must be present as
-      // well.
+      // The included bar is bound through FilterButtonsBinding, so its own children must be present
+      // as well.
       View filtri = ViewBindings.findChildViewById(rootView, id);
       if (filtri == null) {
         break missingId;
       }
-      FilterBarBinding binding_filtri = FilterBarBinding.bind(filtri);
+      FilterButtonsBinding binding_filtri = FilterButtonsBinding.bind(filtri);
 
       id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);

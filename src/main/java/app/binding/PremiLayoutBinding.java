@@ -24,7 +24,7 @@ public final class PremiLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FilterBarBinding filtri;
+  public final FilterButtonsBinding filtri;
 
   @NonNull
   public final LinearLayout filtriLl;
@@ -47,7 +47,7 @@ public final class PremiLayoutBinding implements ViewBinding {
   @NonNull
   public final SlideMenu slideMenu;
 
-  private PremiLayoutBinding(@NonNull RelativeLayout rootView, @NonNull FilterBarBinding filtri,
+  private PremiLayoutBinding(@NonNull RelativeLayout rootView, @NonNull FilterButtonsBinding filtri,
       @NonNull LinearLayout filtriLl, @NonNull HeaderBinding header,
       @NonNull LinearLayout premiLayout, @NonNull TextView premiLblEmpty,
       @NonNull RelativeLayout premiContainer, @NonNull RecyclerView premiRv,
@@ -94,12 +94,12 @@ public final class PremiLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.filtri;
       // The included filter bar is found by id and then bound itself, so a child missing inside it
-      // fails in FilterBarBinding.
+      // fails in FilterButtonsBinding.
       View filtri = ViewBindings.findChildViewById(rootView, id);
       if (filtri == null) {
         break missingId;
       }
-      FilterBarBinding binding_filtri = FilterBarBinding.bind(filtri);
+      FilterButtonsBinding binding_filtri = FilterButtonsBinding.bind(filtri);
 
       // filtri_ll is a separate id from the included filtri bar, and both are required.
       id = R.id.filtri_ll;

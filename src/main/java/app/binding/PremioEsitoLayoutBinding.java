@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the prize result layout, looked up once when bound.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.nbf.piazzabm.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the prize address layout, looked up once when bound.

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 
 /**
  * Typed handle on the premionota layout, whose root is itself the LinearLayout exposed as layout.
  */
-public final class PremioNotaBinding implements a_2 {
+public final class PremioNotaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,7 +92,7 @@ public final class PremioNotaBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.premionota_btnAvanti;
-      Button btnAvanti = (Button) b_2.a(rootView, id);
+      Button btnAvanti = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAvanti == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class PremioNotaBinding implements a_2 {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.premionota_txtDescrPremio;
-      TextView descrPremio = (TextView) b_2.a(rootView, id);
+      TextView descrPremio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descrPremio == null) {
         break missingId;
       }
 
       id = R.id.premionota_txtErrors;
-      TextView errors = (TextView) b_2.a(rootView, id);
+      TextView errors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errors == null) {
         break missingId;
       }
 
       id = R.id.premionota_txtInputTitle;
-      TextView inputTitle = (TextView) b_2.a(rootView, id);
+      TextView inputTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTitle == null) {
         break missingId;
       }
 
       id = R.id.premionota_txtInputValue;
-      EditText inputValue = (EditText) b_2.a(rootView, id);
+      EditText inputValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputValue == null) {
         break missingId;
       }
 
       id = R.id.premionota_txtPunti;
-      TextView punti = (TextView) b_2.a(rootView, id);
+      TextView punti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (punti == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.NoScrollListView;
@@ -18,7 +18,7 @@ import it.nbf.piazzabm.helpers.NoScrollListView;
 /**
  * Typed handle on the premionotelist layout, whose root LinearLayout is also exposed as layout.
  */
-public final class PremioNotaListBinding implements a_2 {
+public final class PremioNotaListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,7 +86,7 @@ public final class PremioNotaListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.lst_notelist;
-      NoScrollListView noteList = (NoScrollListView) b_2.a(rootView, id);
+      NoScrollListView noteList = (NoScrollListView) ViewBindings.findChildViewById(rootView, id);
       if (noteList == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class PremioNotaListBinding implements a_2 {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.premionotelist_lblNote;
-      TextView labelNote = (TextView) b_2.a(rootView, id);
+      TextView labelNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNote == null) {
         break missingId;
       }
 
       id = R.id.premionotelist_txtDescrPremio;
-      TextView descrPremio = (TextView) b_2.a(rootView, id);
+      TextView descrPremio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descrPremio == null) {
         break missingId;
       }
 
       id = R.id.premionotelist_txtErrors;
-      TextView errors = (TextView) b_2.a(rootView, id);
+      TextView errors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errors == null) {
         break missingId;
       }
 
       id = R.id.premionotelist_txtPunti;
-      TextView punti = (TextView) b_2.a(rootView, id);
+      TextView punti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (punti == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 
-public final class PremioRiepilogoBinding implements a_2 {
+public final class PremioRiepilogoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,19 +93,19 @@ public final class PremioRiepilogoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.premioriepilogo_btnAnnulla;
-      Button cancelButton = (Button) b_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_btnAvanti;
-      Button nextButton = (Button) b_2.a(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_labelDomicilio;
-      TextView labelAddress = (TextView) b_2.a(rootView, id);
+      TextView labelAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAddress == null) {
         break missingId;
       }
@@ -113,37 +113,37 @@ public final class PremioRiepilogoBinding implements a_2 {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.premioriepilogo_lblDati;
-      TextView labelData = (TextView) b_2.a(rootView, id);
+      TextView labelData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelData == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_txtDescrPremio;
-      TextView descrPremio = (TextView) b_2.a(rootView, id);
+      TextView descrPremio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descrPremio == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_txtDomicilio;
-      TextView address = (TextView) b_2.a(rootView, id);
+      TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_txtErrors;
-      TextView errors = (TextView) b_2.a(rootView, id);
+      TextView errors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errors == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_txtNote;
-      TextView note = (TextView) b_2.a(rootView, id);
+      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.premioriepilogo_txtPunti;
-      TextView punti = (TextView) b_2.a(rootView, id);
+      TextView punti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (punti == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
@@ -21,7 +21,7 @@ import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
  * Profile screen binding that nests a HeaderBinding; layout is found by id, while container is the
  * RelativeLayout root.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -101,7 +101,7 @@ public final class ProfileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class ProfileBinding implements a_2 {
       HeaderBinding binding_header = HeaderBinding.bind(header);
 
       id = R.id.profile_bodyLayout;
-      LinearLayout bodyLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_btnBlocca;
-      Button blockButton = (Button) b_2.a(rootView, id);
+      Button blockButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (blockButton == null) {
         break missingId;
       }
 
       id = R.id.profile_btnLogout;
-      Button logoutButton = (Button) b_2.a(rootView, id);
+      Button logoutButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.profile_btnModifica;
-      Button editButton = (Button) b_2.a(rootView, id);
+      Button editButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.profile_Layout;
-      LinearLayout layout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
@@ -143,13 +143,13 @@ public final class ProfileBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.profile_rvForm;
-      RecyclerView formList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView formList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (formList == null) {
         break missingId;
       }
 
       id = R.id.slideMenu_layout;
-      SlideMenu slideMenu = (SlideMenu) b_2.a(rootView, id);
+      SlideMenu slideMenu = (SlideMenu) ViewBindings.findChildViewById(rootView, id);
       if (slideMenu == null) {
         break missingId;
       }

@@ -31,7 +31,7 @@ public final class ScratchResultBinding implements ViewBinding {
   public final Button proceedButton;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView resultImage;
 
   @NonNull
   public final LinearLayout layout;
@@ -68,7 +68,7 @@ public final class ScratchResultBinding implements ViewBinding {
       @NonNull TextView instructionsText, @NonNull SlideMenu slideMenu) {
     this.root = root;
     this.proceedButton = proceedButton;
-    this.image = image;
+    this.resultImage = image;
     this.layout = layout;
     this.descriptionLayout = descriptionLayout;
     this.container = container;

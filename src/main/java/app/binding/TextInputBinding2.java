@@ -22,13 +22,13 @@ public final class TextInputBinding2 implements ViewBinding {
   public final TextInputEditText input;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout layout;
 
   private TextInputBinding2(@NonNull TextInputLayout rootView,
-      @NonNull TextInputEditText input, @NonNull TextInputLayout inputLayout) {
+      @NonNull TextInputEditText input, @NonNull TextInputLayout layout) {
     this.rootView = rootView;
     this.input = input;
-    this.inputLayout = inputLayout;
+    this.layout = layout;
   }
 
   @Override
@@ -50,10 +50,10 @@ public final class TextInputBinding2 implements ViewBinding {
       }
 
       // This cast throws ClassCastException if the given root is not a TextInputLayout.
-      // inputLayout is then the same object as getRoot().
-      TextInputLayout inputLayout = (TextInputLayout) rootView;
+      // layout is then the same object as getRoot().
+      TextInputLayout layout = (TextInputLayout) rootView;
 
-      return new TextInputBinding2((TextInputLayout) rootView, input, inputLayout);
+      return new TextInputBinding2((TextInputLayout) rootView, input, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,13 +19,13 @@ public abstract class TextViewBaseBinding extends ViewDataBinding {
   public final TextView text;
 
   @Nullable
-  public final SeparatorBinding separatorBottom;
+  public final SeparatorLineBinding separatorBottom;
 
   @Nullable
-  public final SeparatorBinding separatorTop;
+  public final SeparatorLineBinding separatorTop;
 
   protected TextViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView text, SeparatorBinding separatorBottom, SeparatorBinding separatorTop) {
+      TextView text, SeparatorLineBinding separatorBottom, SeparatorLineBinding separatorTop) {
     super(_bindingComponent, _root, _localFieldCount);
     this.text = text;
     this.separatorBottom = separatorBottom;

@@ -28,7 +28,7 @@ public class TextViewBaseBindingImpl extends TextViewBaseBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
-    private final NestedLayoutBinding mboundView3;
+    private final SingleViewBinding mboundView3;
 
     public TextViewBaseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -38,14 +38,14 @@ public class TextViewBaseBindingImpl extends TextViewBaseBinding  {
         // separator slot that is absent yields null, not an exception.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
-            , bindings[2] != null ? SeparatorBinding.bind((android.view.View) bindings[2]) : null
-            , bindings[1] != null ? SeparatorBinding.bind((android.view.View) bindings[1]) : null
+            , bindings[2] != null ? SeparatorLineBinding.bind((android.view.View) bindings[2]) : null
+            , bindings[1] != null ? SeparatorLineBinding.bind((android.view.View) bindings[1]) : null
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         Object mboundView3 = bindings[3];
         // The nested layout is optional in the same way. Null is kept when slot 3 was not mapped.
-        this.mboundView3 = mboundView3 != null ? NestedLayoutBinding.bind((android.view.View) mboundView3) : null;
+        this.mboundView3 = mboundView3 != null ? SingleViewBinding.bind((android.view.View) mboundView3) : null;
         // The root tag is set after all the casts, so a failed cast leaves the root untagged.
         setRootTag(root);
         markDirty();
