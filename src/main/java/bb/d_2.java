@@ -1,6 +1,6 @@
 package bb;
 
 /**
- * Combines a_2 and ja.c_2 over the same type parameter and declares nothing of its own.
+ * Combines KCallable and Function over the same type parameter and declares nothing of its own.
  */
-public interface d_2<R> extends a_2<R>, ja.c_2<R> {}
+public interface d_2<R> extends kotlin.reflect.KCallable<R>, kotlin.Function<R> {}

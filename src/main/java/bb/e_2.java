@@ -1,8 +1,8 @@
 package bb;
 
 /**
- * Adds a no-argument get() returning V on top of f_2 and ua.a_2.
+ * Adds a no-argument get() returning V on top of KProperty and Function0.
  */
-public interface e_2<V> extends f_2<V>, ua.a_2<V> {
+public interface e_2<V> extends kotlin.reflect.KProperty<V>, kotlin.jvm.functions.Function0<V> {
     V get();
 }

@@ -1,8 +1,8 @@
 package bitmapcache;
 
-import ib.b0_2;
-import ib.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface RequestFactory {
-    b0_2 createRequest(z_2 url);
+    Response createRequest(Request url);
 }

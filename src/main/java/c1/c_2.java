@@ -1,29 +1,29 @@
 package c1;
 
-import ja.w_2;
-
 import java.io.IOException;
 
-import ua.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import wb.k_2;
-import wb.v0_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * After the first IOException, later writes are dropped and the callback m receives each further
  * failure.
  */
-public final class c_2 extends k_2 {
+public final class c_2 extends ForwardingSink {
     private boolean n;
-    private final l_2<IOException, w_2> m;
+    private final Function1<IOException, Unit> m;
 
-    public c_2(v0_2 delegate, l_2<? super IOException, w_2> m) {
+    public c_2(Sink delegate, Function1<? super IOException, Unit> m) {
         super(delegate);
-        this.m = (l_2<IOException, w_2>) m;
+        this.m = (Function1<IOException, Unit>) m;
     }
 
     @Override
-    public void c0(wb.c_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // Once failed, the bytes are still taken from source but not written, so the caller's
         // buffer keeps draining.
         if (n) {
@@ -35,12 +35,12 @@ public final class c_2 extends k_2 {
             if (false) {
                 throw (IOException) null;
             }
-            super.c0(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             // The flag is set before the callback, so any write that follows the failure is
             // skipped.
             n = true;
-            m.j(e);
+            m.invoke(e);
         }
     }
 
@@ -53,7 +53,7 @@ public final class c_2 extends k_2 {
             super.close();
         } catch (IOException e) {
             n = true;
-            m.j(e);
+            m.invoke(e);
         }
     }
 
@@ -66,7 +66,7 @@ public final class c_2 extends k_2 {
             super.flush();
         } catch (IOException e) {
             n = true;
-            m.j(e);
+            m.invoke(e);
         }
     }
 }

@@ -1,48 +1,50 @@
 package c1;
 
-import eb.b0_2;
+import coil.disk.DiskLruCache;
 
-import va.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import wb.f_2;
-import wb.i_2;
-import wb.o0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import okio.ByteString;
+import okio.FileSystem;
+import okio.Path;
 
 public final class d_2 implements c1.a_2 {
     public static final a_2 e = new a_2(null);
     private final long a;
-    private final o0_2 b;
-    private final i_2 c;
-    private final c1.b_2 d;
+    private final Path b;
+    private final FileSystem c;
+    private final DiskLruCache d;
 
-    public d_2(long maxSize, o0_2 directory, i_2 c, b0_2 dispatcher) {
+    public d_2(long maxSize, Path directory, FileSystem c, CoroutineDispatcher dispatcher) {
         a = maxSize;
         b = directory;
         this.c = c;
         // getFileSystem, c and d read fields assigned above, so those assignments must come first.
-        d = new c1.b_2(getFileSystem(), c(), dispatcher, d(), 1, 2);
+        d = new DiskLruCache(getFileSystem(), c(), dispatcher, d(), 1, 2);
     }
 
     private final String e(String s) {
-        // Every key goes through f_2.o.d(...).G().q(); a and b both apply it, so the same key
+        // Every key goes through its SHA-256 hex; a and b both apply it, so the same key
         // reaches the same entry.
-        return f_2.o.d(s).G().q();
+        return ByteString.Companion.encodeUtf8(s).sha256().hex();
     }
 
     @Override
     public c1.a_2.c_2 a(String s) {
-        c1.b_2.d_2 snapshot = d.U(e(s));
+        DiskLruCache.Snapshot snapshot = d.get(e(s));
         // A missing snapshot gives null rather than an empty wrapper.
         return snapshot != null ? new d_2.c_2(snapshot) : null;
     }
 
     @Override
     public c1.a_2.b_2 b(String s) {
-        c1.b_2.b_3 editor = d.T(e(s));
+        DiskLruCache.Editor editor = d.edit(e(s));
         return editor != null ? new d_2.b_2(editor) : null;
     }
 
-    public o0_2 c() {
+    public Path c() {
         return b;
     }
 
@@ -51,20 +53,20 @@ public final class d_2 implements c1.a_2 {
     }
 
     @Override
-    public i_2 getFileSystem() {
+    public FileSystem getFileSystem() {
         return c;
     }
 
     private static final class c_2 implements c1.a_2.c_2 {
-        private final c1.b_2.d_2 l;
+        private final DiskLruCache.Snapshot l;
 
-        public c_2(c1.b_2.d_2 l) {
+        public c_2(DiskLruCache.Snapshot l) {
             this.l = l;
         }
 
         @Override
         public d_2.b_2 k() {
-            c1.b_2.b_3 editor = l.a();
+            DiskLruCache.Editor editor = l.closeAndEdit();
             return editor != null ? new d_2.b_2(editor) : null;
         }
 
@@ -74,45 +76,45 @@ public final class d_2 implements c1.a_2 {
         }
 
         @Override
-        public o0_2 getData() {
+        public Path getData() {
             // getData reads index 1 and i reads index 0. The editor wrapper below uses the same
             // mapping.
-            return l.b(1);
+            return l.file(1);
         }
 
         @Override
-        public o0_2 i() {
-            return l.b(0);
+        public Path i() {
+            return l.file(0);
         }
     }
 
     private static final class b_2 implements c1.a_2.b_2 {
-        private final c1.b_2.b_3 a;
+        private final DiskLruCache.Editor a;
 
-        public b_2(c1.b_2.b_3 editor) {
+        public b_2(DiskLruCache.Editor editor) {
             a = editor;
         }
 
         @Override
         public void a() {
-            a.a();
+            a.abort();
         }
 
         @Override
         public d_2.c_2 j() {
-            c1.b_2.d_2 snapshot = a.c();
+            DiskLruCache.Snapshot snapshot = a.commitAndGet();
             return snapshot != null ? new d_2.c_2(snapshot) : null;
         }
 
         @Override
-        public o0_2 getData() {
+        public Path getData() {
             // Same index mapping as the snapshot wrapper: 1 for getData, 0 for i.
-            return a.f(1);
+            return a.file(1);
         }
 
         @Override
-        public o0_2 i() {
-            return a.f(0);
+        public Path i() {
+            return a.file(0);
         }
     }
 
@@ -122,7 +124,7 @@ public final class d_2 implements c1.a_2 {
         /**
          * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public a_2(g_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,8 +1,8 @@
 package coroutines;
 
-import functions.Function2;
-
-import checks.ParamCheck;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base context element that keeps the given key; the other context
@@ -15,7 +15,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
      */
     private final CoroutineContext.Key<?> key;
     public AbstractContextElement(CoroutineContext.Key<?> key){
-        ParamCheck.checkNotNull(key,"key");
+        Intrinsics.checkNotNullParameter(key,"key");
         this.key = key;
     }
 

@@ -1,5 +1,7 @@
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface Continuation<T> {
     public CoroutineContext getContext();
     /**

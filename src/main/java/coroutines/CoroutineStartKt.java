@@ -1,20 +1,17 @@
 package coroutines;
 
-import core.ApplyBuilder;
-import core.Result;
-
-import functions.Function2;
-
-import checks.ParamCheck;
-
-import intrinsics.CoroutineIntrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineStartKt {
     public static  final <R,T> void startCoroutine(Function2<? super R,? super Continuation<? super T>,?> block, R receiver, Continuation<? super T> completion){
-        ParamCheck.checkNotNull(block,"<this>");
-        ParamCheck.checkNotNull(completion,"completion");
+        Intrinsics.checkNotNullParameter(block,"<this>");
+        Intrinsics.checkNotNullParameter(completion,"completion");
         // Creates the coroutine, wraps it through intercepted, then resumes it once with
-        // ApplyBuilder.INSTANCE wrapped in a Result to run the block.
-        CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createUnintercepted(block,receiver,completion)).resumeWith(Result.of(ApplyBuilder.INSTANCE));
+        // Unit.INSTANCE (a successful Result is the value itself) to run the block.
+        IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block,receiver,completion)).resumeWith(Unit.INSTANCE);
     }
 }

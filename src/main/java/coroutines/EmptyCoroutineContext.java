@@ -2,9 +2,9 @@ package coroutines;
 
 import java.io.Serializable;
 
-import functions.Function2;
-
-import checks.ParamCheck;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The identity context: plus returns the other context, minusKey returns itself, get always
@@ -17,25 +17,25 @@ public final class EmptyCoroutineContext implements CoroutineContext,Serializabl
     }
     @Override
     public CoroutineContext minusKey(Key<?> key) {
-        ParamCheck.checkNotNull(key,"key");
+        Intrinsics.checkNotNullParameter(key,"key");
         return this;
     }
 
     @Override
     public <R> R fold(R initial, Function2<? super R,? super Element,? extends R> operation) {
-        ParamCheck.checkNotNull(operation,"operation");
+        Intrinsics.checkNotNullParameter(operation,"operation");
         return initial;
     }
 
     @Override
     public <E extends CoroutineContext.Element> E get(Key<E> key) {
-        ParamCheck.checkNotNull(key,"key");
+        Intrinsics.checkNotNullParameter(key,"key");
         return null;
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        ParamCheck.checkNotNull(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         return context;
     }
 

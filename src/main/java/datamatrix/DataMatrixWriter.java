@@ -1,26 +1,23 @@
 package datamatrix;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.Dimension;
-import barcode.EncodeHintType;
-
-import common.BitMatrix;
-
-import matrix.ByteMatrix;
-
-import encoding.DefaultPlacement;
-import encoding.Encoder;
-import encoding.HighLevelEncoder;
-import encoding.SymbolInfo;
-import encoding.SymbolShapeHint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
 /**
  * Renders text as a Data Matrix symbol, scaled to fit the requested pixel size where possible.
  */
-public final class DataMatrixWriter implements BarcodeWriter {
+public final class DataMatrixWriter implements Writer {
 
     private static BitMatrix renderScaled(ByteMatrix byteMatrix, int width, int height) {
         int matrixWidth = byteMatrix.getWidth();
@@ -157,7 +154,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
             // lookup so they agree on the symbol.
             String encodedContent = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
             SymbolInfo symbolInfo = SymbolInfo.lookup(encodedContent.length(), shape, minSize, maxSize, true);
-            String codewords = Encoder.encode(encodedContent, symbolInfo);
+            String codewords = ErrorCorrection.encodeECC200(encodedContent, symbolInfo);
             // Codewords are placed into the data area only, which excludes the finder and timing
             // patterns added later.
             DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(),

@@ -1,6 +1,6 @@
 package app.ui;
 
-import va.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Tuple<T, V> {
     private final T first;
@@ -25,8 +25,8 @@ public final class Tuple<T, V> {
         if (o instanceof Tuple) {
             Tuple other = (Tuple) o;
             // Equality is checked per element, which must agree with hashCode below.
-            if (!l_2.a(first, other.first)) return false;
-            if (!l_2.a(second, other.second)) return false;
+            if (!Intrinsics.areEqual(first, other.first)) return false;
+            if (!Intrinsics.areEqual(second, other.second)) return false;
             return true;
         } else {
             return false;

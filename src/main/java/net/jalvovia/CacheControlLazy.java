@@ -1,15 +1,14 @@
 package net.jalvovia;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import httpclient.CachePolicy;
-
-import runtime.LambdaBase;
+import okhttp3.CacheControl;
 
 /**
  * Builds the Cache-Control policy from the entry's headers on first read of the lazy value.
  */
-final class CacheControlLazy extends LambdaBase<CachePolicy> implements ValueProvider<CachePolicy>
+final class CacheControlLazy extends Lambda<CacheControl> implements Function0<CacheControl>
 {
     final CacheEntry entry;
 
@@ -20,8 +19,8 @@ final class CacheControlLazy extends LambdaBase<CachePolicy> implements ValuePro
     }
 
     @Override
-    public final CachePolicy provide()
+    public final CacheControl invoke()
     {
-        return CachePolicy.Companion.parse(entry.getHeaders());
+        return CacheControl.Companion.parse(entry.getHeaders());
     }
 }

@@ -1,18 +1,19 @@
 package net.jalvovia;
 
-import buffer.LineSink;
-import buffer.LineSource;
+import java.io.IOException;
 
-import httpclient.CachePolicy;
-import httpclient.ContentMediaType;
-import httpclient.HeaderList;
-import httpclient.HttpResponse;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import lazy.LazyFactory;
-import lazy.LazyMode;
-import lazy.LazyValue;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.internal.Internal;
 
-import util.HeaderUtils;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Cached response metadata: request and response times, a TLS flag and headers. It is stored as
@@ -20,19 +21,19 @@ import util.HeaderUtils;
  */
 public final class CacheEntry
 {
-    private final LazyValue cacheControlLazy;
-    private final LazyValue contentTypeLazy;
+    private final Lazy cacheControlLazy;
+    private final Lazy contentTypeLazy;
 
     private final long sentRequestAtMillis;
     private final long receivedResponseAtMillis;
     private final boolean tls;
-    private final HeaderList headers;
+    private final Headers headers;
 
-    public CacheEntry(HttpResponse response)
+    public CacheEntry(Response response)
     {
         // Cache-Control and Content-Type are parsed from the headers only when first asked for.
-        cacheControlLazy = LazyFactory.create(LazyMode.NONE, new CacheControlLazy(this));
-        contentTypeLazy = LazyFactory.create(LazyMode.NONE, new ContentTypeLazy(this));
+        cacheControlLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheControlLazy(this));
+        contentTypeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ContentTypeLazy(this));
         sentRequestAtMillis = response.sentRequestAtMillis();
         receivedResponseAtMillis = response.receivedResponseAtMillis();
         // A response counts as TLS when it carried a handshake.
@@ -41,32 +42,32 @@ public final class CacheEntry
     }
 
     // Reads an entry back in the line format written by writeTo.
-    public CacheEntry(LineSource source)
+    public CacheEntry(BufferedSource source) throws IOException
     {
-        cacheControlLazy = LazyFactory.create(LazyMode.NONE, new CacheControlLazy(this));
-        contentTypeLazy = LazyFactory.create(LazyMode.NONE, new ContentTypeLazy(this));
+        cacheControlLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheControlLazy(this));
+        contentTypeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ContentTypeLazy(this));
         // The read order must match writeTo: sent time, received time, TLS flag, header count,
         // then the header lines.
-        sentRequestAtMillis = Long.parseLong(source.readLine());
-        receivedResponseAtMillis = Long.parseLong(source.readLine());
+        sentRequestAtMillis = Long.parseLong(source.readUtf8LineStrict());
+        receivedResponseAtMillis = Long.parseLong(source.readUtf8LineStrict());
         // Any positive value counts as TLS, and writeTo writes only 1 or 0.
-        tls = Integer.parseInt(source.readLine()) > 0;
+        tls = Integer.parseInt(source.readUtf8LineStrict()) > 0;
 
         // The count says how many header lines follow, and 0 gives an empty header list.
-        int length = Integer.parseInt(source.readLine());
-        HeaderList.Builder headersBuilder = new HeaderList.Builder();
-        for(int i = 0; i < length; i++) HeaderUtils.addHeaderLine(headersBuilder, source.readLine());
+        int length = Integer.parseInt(source.readUtf8LineStrict());
+        Headers.Builder headersBuilder = new Headers.Builder();
+        for(int i = 0; i < length; i++) Internal.addHeaderLenient(headersBuilder, source.readUtf8LineStrict());
         this.headers = headersBuilder.build();
     }
 
-    public final CachePolicy cacheControl()
+    public final CacheControl cacheControl()
     {
-        return (CachePolicy) cacheControlLazy.getValue();
+        return (CacheControl) cacheControlLazy.getValue();
     }
 
-    public final ContentMediaType contentType()
+    public final MediaType contentType()
     {
-        return (ContentMediaType) contentTypeLazy.getValue();
+        return (MediaType) contentTypeLazy.getValue();
     }
 
     public final long getReceivedResponseAtMillis()
@@ -74,7 +75,7 @@ public final class CacheEntry
         return receivedResponseAtMillis;
     }
 
-    public final HeaderList getHeaders()
+    public final Headers getHeaders()
     {
         return headers;
     }
@@ -89,24 +90,24 @@ public final class CacheEntry
         return tls;
     }
 
-    public final void writeTo(LineSink sink)
+    public final void writeTo(BufferedSink sink) throws IOException
     {
         // Byte 10 is '\n'. For example, with TLS and two headers, the lines after the two
         // timestamps are "1", "2", "Content-Type: text/plain" and "Cache-Control: no-cache".
-        sink.writeDecimal(sentRequestAtMillis).writeByte(10);
+        sink.writeDecimalLong(sentRequestAtMillis).writeByte(10);
     
-        sink.writeDecimal(receivedResponseAtMillis).writeByte(10);
+        sink.writeDecimalLong(receivedResponseAtMillis).writeByte(10);
     
-        sink.writeDecimal(tls ? 1 : 0).writeByte(10);
+        sink.writeDecimalLong(tls ? 1 : 0).writeByte(10);
     
-        sink.writeDecimal(headers.size()).writeByte(10);
+        sink.writeDecimalLong(headers.size()).writeByte(10);
     
         int length = headers.size();
         for(int i = 0; i < length; i++)
         {
             // Each header is written as "name: value" and read back through
-            // HeaderUtils.addHeaderLine.
-            sink.writeText(headers.name(i)).writeText(": ").writeText(headers.value(i)).writeByte(10);
+            // Internal.addHeaderLenient.
+            sink.writeUtf8(headers.name(i)).writeUtf8(": ").writeUtf8(headers.value(i)).writeByte(10);
         }
     }
 }

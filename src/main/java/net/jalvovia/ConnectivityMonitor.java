@@ -6,7 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
-import runtime.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The calls below need ACCESS_NETWORK_STATE, and the lint check is suppressed here, so the app
@@ -80,7 +80,7 @@ final class ConnectivityMonitor implements NetworkMonitor
         {
             // For example, if Wi-Fi is lost while cellular still has internet, the result is still
             // connected.
-            if(ParamCheck.areEqual(candidate, network) ? isAvailable : hasInternetCapability(candidate))
+            if(Intrinsics.areEqual(candidate, network) ? isAvailable : hasInternetCapability(candidate))
             {
                 isConnected = true;
                 break;

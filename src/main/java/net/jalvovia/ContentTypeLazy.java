@@ -1,15 +1,14 @@
 package net.jalvovia;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import httpclient.ContentMediaType;
-
-import runtime.LambdaBase;
+import okhttp3.MediaType;
 
 /**
  * Parses the Content-Type header on first read. A missing header yields null instead of a parse.
  */
-final class ContentTypeLazy extends LambdaBase<ContentMediaType> implements ValueProvider<ContentMediaType>
+final class ContentTypeLazy extends Lambda<MediaType> implements Function0<MediaType>
 {
     final CacheEntry entry;
 
@@ -20,9 +19,9 @@ final class ContentTypeLazy extends LambdaBase<ContentMediaType> implements Valu
     }
 
     @Override
-    public final ContentMediaType provide()
+    public final MediaType invoke()
     {
         String contentType = entry.getHeaders().get("Content-Type");
-        return contentType != null ? ContentMediaType.Companion.parse(contentType) : null;
+        return contentType != null ? MediaType.Companion.parse(contentType) : null;
     }
 }

@@ -1,12 +1,12 @@
 package net.jalvovia;
 
-import httpclient.HttpResponse;
+import okhttp3.Response;
 
 public final class HttpException extends RuntimeException
 {
-    private final HttpResponse response;
+    private final Response response;
 
-    public HttpException(HttpResponse response)
+    public HttpException(Response response)
     {
         // Message reads like "HTTP 404: Not Found".
         super("HTTP " + response.code() + ": " + response.message());
