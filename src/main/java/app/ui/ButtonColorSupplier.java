@@ -3,13 +3,13 @@ package app.ui;
 import app.preferences.AppPreferences;
 import app.preferences.PrefKey;
 
-import ua.a_2;
-import va.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the button color from a fresh AppPreferences each time a() is called.
+ * Reads the button color from a fresh AppPreferences each time invoke() is called.
  */
-final class ButtonColorSupplier extends m_2<Integer> implements a_2<Integer> {
+final class ButtonColorSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final ButtonColorSupplier INSTANCE = new ButtonColorSupplier();
 
     ButtonColorSupplier() {
@@ -17,7 +17,7 @@ final class ButtonColorSupplier extends m_2<Integer> implements a_2<Integer> {
     }
 
     @Override
-    public final Integer a() {
-        return new AppPreferences(null, 1, null).getColor(PrefKey.BUTTON_COLOR);
+    public final Integer invoke() {
+        return new AppPreferences().getColor(PrefKey.BUTTON_COLOR);
     }
 }

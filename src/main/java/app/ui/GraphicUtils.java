@@ -20,8 +20,18 @@ import android.util.TypedValue;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import it.nbf.piazzabm.R;
 
@@ -30,9 +40,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
-
-import bitmapcache.BitmapProcessor;
-import bitmapcache.LoadCallback;
 
 public class GraphicUtils {
 
@@ -95,9 +102,9 @@ public class GraphicUtils {
 
         try {
 
-            d8.g_2 mWriter;
-            d8.a_2 mBarcodeFormat;
-            g8.b_2 mBitMatrix;
+            Writer mWriter;
+            BarcodeFormat mBarcodeFormat;
+            BitMatrix mBitMatrix;
 
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
             pActivity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
@@ -106,8 +113,8 @@ public class GraphicUtils {
 
                 case "QRCODE":
 
-                    mWriter = new n8.a_2();
-                    mBarcodeFormat = d8.a_2.QR_CODE;
+                    mWriter = new QRCodeWriter();
+                    mBarcodeFormat = BarcodeFormat.QR_CODE;
                     // The QR code is square at 39% of the screen width, so on a 1080 px screen it
                     // is 421 x 421 px.
                     px = (int) (mDisplayMetrics.widthPixels * 0.39);
@@ -118,8 +125,8 @@ public class GraphicUtils {
 
                 case "CODE128":
 
-                    mWriter = new k8.d_2();
-                    mBarcodeFormat = d8.a_2.CODE_128;
+                    mWriter = new Code128Writer();
+                    mBarcodeFormat = BarcodeFormat.CODE_128;
                     // Linear codes use 58.3% x 21.4% of the screen width, so a 1080 px screen
                     // gives a 629 x 231 px barcode.
                     px = (int) (mDisplayMetrics.widthPixels * 0.583);
@@ -129,8 +136,8 @@ public class GraphicUtils {
 
                 case "CODE39":
 
-                    mWriter = new k8.f_2();
-                    mBarcodeFormat = d8.a_2.CODE_39;
+                    mWriter = new Code39Writer();
+                    mBarcodeFormat = BarcodeFormat.CODE_39;
                     px = (int) (mDisplayMetrics.widthPixels * 0.583);
                     height = (int) (mDisplayMetrics.widthPixels * 0.214);
 
@@ -138,8 +145,8 @@ public class GraphicUtils {
 
                 case "EAN13":
 
-                    mWriter = new k8.j_2();
-                    mBarcodeFormat = d8.a_2.EAN_13;
+                    mWriter = new EAN13Writer();
+                    mBarcodeFormat = BarcodeFormat.EAN_13;
                     px = (int) (mDisplayMetrics.widthPixels * 0.583);
                     height = (int) (mDisplayMetrics.widthPixels * 0.214);
 
@@ -148,8 +155,8 @@ public class GraphicUtils {
                 // Any unrecognised category is drawn as CODE128.
                 default:
 
-                    mWriter = new k8.d_2();
-                    mBarcodeFormat = d8.a_2.CODE_128;
+                    mWriter = new Code128Writer();
+                    mBarcodeFormat = BarcodeFormat.CODE_128;
                     px = (int) (mDisplayMetrics.widthPixels * 0.583);
                     height = (int) (mDisplayMetrics.widthPixels * 0.214);
 
@@ -157,14 +164,14 @@ public class GraphicUtils {
 
             }
 
-            mBitMatrix = mWriter.a(pValore, mBarcodeFormat, px, height);
+            mBitMatrix = mWriter.encode(pValore, mBarcodeFormat, px, height);
             Bitmap bm = Bitmap.createBitmap(px, height, Bitmap.Config.ARGB_8888);
 
             // Every cell of the matrix becomes one pixel, so the matrix must be at least px by
             // height; set cells take pColor and the rest are white.
             for (int i = 0; i < px; i++)
                 for (int j = 0; j < height; j++)
-                    bm.setPixel(i, j, mBitMatrix.i(i, j) ? pColor
+                    bm.setPixel(i, j, mBitMatrix.get(i, j) ? pColor
                             : Color.WHITE);
 
             if (pPrintString) {
@@ -233,7 +240,7 @@ public class GraphicUtils {
 
             return bm;
 
-        } catch (d8.h_2 exc) { Logger.logCaughtException("SP_GraphicUtility", "6-", exc);
+        } catch (WriterException exc) { Logger.logCaughtException("SP_GraphicUtility", "6-", exc);
         } catch (Exception exc) { Logger.logCaughtException("SP_GraphicUtility", "7-", exc); }
 
         // Returns null when encoding or drawing throws, so callers must handle a missing bitmap.
@@ -270,15 +277,15 @@ public class GraphicUtils {
 
     }
 
-    public static BitmapProcessor strokeTransform = new BitmapProcessor() {
+    public static Transformation strokeTransform = new Transformation() {
 
         @Override
-        public Bitmap process(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             return roundedWithBorder(source, "#FFFFFF",5,0);
         }
 
         @Override
-        public String getName() { return "pause"; }
+        public String key() { return "pause"; }
 
     };
 
@@ -335,12 +342,12 @@ public class GraphicUtils {
      * First tries the cache only; if the image is not cached, onError retries with the network and
      * a spinner.
      */
-    public static void loadImageWithTransform(final String pImmagine, final ImageView pImageView, final Callable<Void> pCallable, final BitmapProcessor existingTrans) {
+    public static void loadImageWithTransform(final String pImmagine, final ImageView pImageView, final Callable<Void> pCallable, final Transformation existingTrans) {
 
         // A null pImmagine throws here; an empty one does nothing.
         if (pImmagine.equals("")) return;
 
-        LoadCallback callback = new LoadCallback() {
+        Callback callback = new Callback() {
 
             @Override
             public void onSuccess() { }
@@ -357,19 +364,19 @@ public class GraphicUtils {
         if (existingTrans == null) {
 
             Picasso
-                    .g()
-                    .l(pImmagine)
-                    .i(NetworkPolicy.OFFLINE)
-                    .h(pImageView, callback);
+                    .get()
+                    .load(pImmagine)
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .into(pImageView, callback);
 
         } else {
 
             Picasso
-                    .g()
-                    .l(pImmagine)
-                    .i(NetworkPolicy.OFFLINE)
-                    .n(existingTrans)
-                    .h(pImageView, callback);
+                    .get()
+                    .load(pImmagine)
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .transform(existingTrans)
+                    .into(pImageView, callback);
 
         }
 
@@ -379,7 +386,7 @@ public class GraphicUtils {
      * Spins the view as a loading indicator until the image loads, then restores the original
      * scale type and calls pCallable.
      */
-    public static void loadImageWithLoader(final String pImmagine, final ImageView pImageView, final Callable<Void> pCallable, final BitmapProcessor existingTrans) {
+    public static void loadImageWithLoader(final String pImmagine, final ImageView pImageView, final Callable<Void> pCallable, final Transformation existingTrans) {
 
         final ObjectAnimator mObjectAnimator;
 
@@ -405,7 +412,7 @@ public class GraphicUtils {
         mObjectAnimator.setInterpolator(new LinearInterpolator());
         mObjectAnimator.start();
 
-        LoadCallback callback = new LoadCallback() {
+        Callback callback = new Callback() {
 
             @Override
             public void onSuccess() {
@@ -438,21 +445,21 @@ public class GraphicUtils {
         if (existingTrans == null) {
 
             Picasso
-                    .g()
-                    .l(pImmagine)
-                    .j(R.drawable.loading_circle)
-                    .c(R.drawable.loading_circle)
-                    .h(pImageView, callback);
+                    .get()
+                    .load(pImmagine)
+                    .placeholder(R.drawable.loading_circle)
+                    .error(R.drawable.loading_circle)
+                    .into(pImageView, callback);
 
         } else {
 
             Picasso
-                    .g()
-                    .l(pImmagine)
-                    .j(R.drawable.loading_circle)
-                    .c(R.drawable.loading_circle)
-                    .n(existingTrans)
-                    .h(pImageView, callback);
+                    .get()
+                    .load(pImmagine)
+                    .placeholder(R.drawable.loading_circle)
+                    .error(R.drawable.loading_circle)
+                    .transform(existingTrans)
+                    .into(pImageView, callback);
 
         }
     }
@@ -480,11 +487,11 @@ public class GraphicUtils {
             if (pImmagine == null || pImmagine.equals("")) return;
 
             Picasso
-                    .g()
-                    .l(pImmagine)
-                    .l(d.getIntrinsicWidth(),d.getIntrinsicHeight())
-                    .k(placeholder)
-                    .h(pImageView, new LoadCallback() {
+                    .get()
+                    .load(pImmagine)
+                    .resize(d.getIntrinsicWidth(),d.getIntrinsicHeight())
+                    .placeholder(placeholder)
+                    .into(pImageView, new Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -545,11 +552,11 @@ public class GraphicUtils {
             // A null pImmagine throws here and is caught below, which shows the raw drawable.
             if (pImmagine.equals("")) return;
 
-            Picasso.g()
-                    .l(pImmagine)
-                    .l(w,h)
-                    .k(placeholder)
-                    .h(pImageView, new LoadCallback() {
+            Picasso.get()
+                    .load(pImmagine)
+                    .resize(w,h)
+                    .placeholder(placeholder)
+                    .into(pImageView, new Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -660,9 +667,9 @@ public class GraphicUtils {
             if (FileUtils.fileExists(pContext, fileName)) {
 
                 Picasso
-                        .g()
-                        .k(new File(pContext.getFilesDir(), fileName))
-                        .e(new LoadCallback() {
+                        .get()
+                        .load(new File(pContext.getFilesDir(), fileName))
+                        .fetch(new Callback() {
 
                             @Override
                             public void onSuccess() { }
@@ -684,9 +691,9 @@ public class GraphicUtils {
             } else {
 
                 Picasso
-                        .g()
-                        .l(pImmagine)
-                        .d();
+                        .get()
+                        .load(pImmagine)
+                        .fetch();
 
                 // Downloads on a new thread and saves the image as PNG, ignoring the quality value
                 // of 90; the keys are only written if decoding succeeds, but apply runs either

@@ -6,13 +6,17 @@ import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import ja.i_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import java.net.ProtocolException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import va.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that build image requests and submit them through one shared loader instance.
@@ -21,37 +25,37 @@ public final class ImageLoader {
     /**
      * Created on first use and then reused for every request in the process.
      */
-    private static z0.d_2 imageLoader;
+    private static coil.ImageLoader imageLoader;
     /**
      * Read through ButtonColorSupplier and held here, so the spinner color comes from the stored
      * button-color preference.
      */
-    private static final ja.h_2 buttonColor = i_2.b(ButtonColorSupplier.INSTANCE);
-    private static final k1.h_2.b_2 defaultListener = new k1.h_2.b_2() {
+    private static final Lazy buttonColor = LazyKt.lazy(ButtonColorSupplier.INSTANCE);
+    private static final ImageRequest.Listener defaultListener = new ImageRequest.Listener() {
         // Resubmits the same request through the shared loader, looked up with the request's own
         // context.
-        private static final void retryRequest(k1.h_2 request) {
-            l_2.e(request, "$request");
-            z0.d_2 imageLoader = ImageLoader.getImageLoader(request.l());
-            imageLoader.a(request);
+        private static final void retryRequest(ImageRequest request) {
+            Intrinsics.checkNotNullParameter(request, "$request");
+            coil.ImageLoader imageLoader = ImageLoader.getImageLoader(request.getContext());
+            imageLoader.enqueue(request);
         }
 
         @Override
-        public void a(k1.h_2 request, k1.p_2 result) {
-            k1.h_2.b_2.a_2.d(this, request, result);
+        public void onSuccess(ImageRequest request, SuccessResult result) {
+            ImageRequest.Listener.DefaultImpls.onSuccess(this, request, result);
         }
 
         @Override
-        public void b(k1.h_2 request) {
-            k1.h_2.b_2.a_2.c(this, request);
+        public void onStart(ImageRequest request) {
+            ImageRequest.Listener.DefaultImpls.onStart(this, request);
         }
 
         @Override
-        public void c(k1.h_2 request, k1.e_2 result) {
-            l_2.e(request, "request");
-            l_2.e(result, "result");
-            k1.h_2.b_2.a_2.b(this, request, result);
-            Throwable throwable = result.c();
+        public void onError(ImageRequest request, ErrorResult result) {
+            Intrinsics.checkNotNullParameter(request, "request");
+            Intrinsics.checkNotNullParameter(result, "result");
+            ImageRequest.Listener.DefaultImpls.onError(this, request, result);
+            Throwable throwable = result.getThrowable();
             // retry the request a bit later when the connection broke off
             if (throwable instanceof ProtocolException) {
                 // Each failure creates its own single-thread scheduler; the retry runs on that
@@ -67,12 +71,12 @@ public final class ImageLoader {
         }
 
         @Override
-        public void d(k1.h_2 request) {
-            k1.h_2.b_2.a_2.a(this, request);
+        public void onCancel(ImageRequest request) {
+            ImageRequest.Listener.DefaultImpls.onCancel(this, request);
         }
     };
 
-    public static final z0.d_2 getImageLoader(Context context) {
+    public static final coil.ImageLoader getImageLoader(Context context) {
         return ImageLoader.obtainImageLoader(context);
     }
 
@@ -80,10 +84,10 @@ public final class ImageLoader {
      * The context given on the first call builds the loader; contexts passed on later calls are
      * ignored.
      */
-    private static final z0.d_2 obtainImageLoader(Context context) {
-        z0.d_2 loader = imageLoader;
+    private static final coil.ImageLoader obtainImageLoader(Context context) {
+        coil.ImageLoader loader = imageLoader;
         if (loader == null) {
-            loader = new z0.d_2.a_2(context).d(false).b();
+            loader = new coil.ImageLoader.Builder(context).crossfade(false).build();
             imageLoader = loader;
         }
         return loader;
@@ -93,11 +97,11 @@ public final class ImageLoader {
      * All three color slots use the button color; 30 and 5 are passed to the spinner as they are.
      */
     public static final CircularProgressDrawable createLoadingSpinner(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CircularProgressDrawable spinner = new CircularProgressDrawable(context);
-        spinner.g(getButtonColor(), getButtonColor(), getButtonColor());
-        spinner.f(30.0f);
-        spinner.l(5.0f);
+        spinner.setColorSchemeColors(getButtonColor(), getButtonColor(), getButtonColor());
+        spinner.setCenterRadius(30.0f);
+        spinner.setStrokeWidth(5.0f);
         spinner.start();
         return spinner;
     }
@@ -107,28 +111,28 @@ public final class ImageLoader {
     }
 
     public static final void loadImage(Context context, Drawable drawable, ImageView image) {
-        l_2.e(context, "context");
-        l_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(image, "image");
         loadImageWithListenerDefaults(context, drawable, image, null, false, 24, null);
     }
 
-    public static final void loadImageWithListener(Context context, Drawable drawable, ImageView image, k1.h_2.b_2 listener, boolean showSpinner) {
-        l_2.e(context, "context");
-        l_2.e(image, "image");
+    public static final void loadImageWithListener(Context context, Drawable drawable, ImageView image, ImageRequest.Listener listener, boolean showSpinner) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(image, "image");
         loadImageInternal(context, drawable, image, listener, showSpinner);
     }
 
     public static final void loadUrl(Context context, String url, ImageView image) {
-        l_2.e(context, "context");
-        l_2.e(url, "url");
-        l_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(image, "image");
         loadUrlWithListenerDefaults(context, url, image, null, false, 24, null);
     }
 
-    public static final void loadUrlWithListener(Context context, String url, ImageView image, k1.h_2.b_2 listener, boolean showSpinner) {
-        l_2.e(context, "context");
-        l_2.e(url, "url");
-        l_2.e(image, "image");
+    public static final void loadUrlWithListener(Context context, String url, ImageView image, ImageRequest.Listener listener, boolean showSpinner) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(image, "image");
         loadImageInternal(context, url, image, listener, showSpinner);
     }
 
@@ -136,7 +140,7 @@ public final class ImageLoader {
      * Bit 8 of mask resets the listener to null and bit 16 forces the spinner on; loadImage passes
      * 24 (8 | 16), so both apply. marker is not read.
      */
-    public static void loadImageWithListenerDefaults(Context context, Drawable drawable, ImageView imageView, k1.h_2.b_2 listener, boolean showSpinner, int mask, Object marker) {
+    public static void loadImageWithListenerDefaults(Context context, Drawable drawable, ImageView imageView, ImageRequest.Listener listener, boolean showSpinner, int mask, Object marker) {
         if ((mask & 8) != 0) {
             listener = null;
         }
@@ -150,7 +154,7 @@ public final class ImageLoader {
      * Same mask rules as loadImageWithListenerDefaults: 8 clears the listener, 16 turns the
      * spinner on.
      */
-    public static void loadUrlWithListenerDefaults(Context context, String str, ImageView imageView, k1.h_2.b_2 listener, boolean showSpinner, int mask, Object marker) {
+    public static void loadUrlWithListenerDefaults(Context context, String str, ImageView imageView, ImageRequest.Listener listener, boolean showSpinner, int mask, Object marker) {
         if ((mask & 8) != 0) {
             listener = null;
         }
@@ -165,22 +169,22 @@ public final class ImageLoader {
      * showSpinner is false. A null listener is replaced by defaultListener, so ProtocolException
      * failures are retried only when the caller passes no listener.
      */
-    private static final void loadImageInternal(Context context, Object data, ImageView imageView, k1.h_2.b_2 listener, boolean showSpinner) {
+    private static final void loadImageInternal(Context context, Object data, ImageView imageView, ImageRequest.Listener listener, boolean showSpinner) {
         CircularProgressDrawable spinner;
         if (showSpinner) {
             spinner = createLoadingSpinner(context);
         } else {
             spinner = null;
         }
-        z0.d_2 loader = obtainImageLoader(context);
-        k1.h_2.a_2 builder = new k1.h_2.a_2(context).b(data);
-        builder.l(imageView);
-        builder.f(spinner);
-        builder.d(spinner);
+        coil.ImageLoader loader = obtainImageLoader(context);
+        ImageRequest.Builder builder = new ImageRequest.Builder(context).data(data);
+        builder.target(imageView);
+        builder.placeholder(spinner);
+        builder.error(spinner);
         if (listener == null) {
             listener = defaultListener;
         }
-        builder.e(listener);
-        loader.a(builder.a());
+        builder.listener(listener);
+        loader.enqueue(builder.build());
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import ua.a_2;
-import va.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.preferences.AppPreferences;
 
 /**
  * Supplies the instance that SharedInstanceKt creates lazily.
  */
-final class SharedInstanceFactory extends m_2<AppPreferences> implements a_2<AppPreferences> {
+final class SharedInstanceFactory extends Lambda<AppPreferences> implements Function0<AppPreferences> {
     public static final SharedInstanceFactory INSTANCE = new SharedInstanceFactory();
 
     SharedInstanceFactory() {
@@ -16,8 +16,8 @@ final class SharedInstanceFactory extends m_2<AppPreferences> implements a_2<App
     }
 
     @Override
-    public final AppPreferences a() {
+    public final AppPreferences invoke() {
         // Builds AppPreferences with its constructor arguments left at their defaults.
-        return new AppPreferences(null, 1, null);
+        return new AppPreferences();
     }
 }

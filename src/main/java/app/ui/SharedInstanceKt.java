@@ -1,7 +1,7 @@
 package app.ui;
 
-import ja.h_2;
-import ja.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.preferences.AppPreferences;
 
@@ -9,7 +9,7 @@ public final class SharedInstanceKt {
     /**
      * AppPreferences is built on first access, by the factory, and shared afterwards.
      */
-    private  static final h_2 lazyInstance = i_2.b(SharedInstanceFactory.INSTANCE);
+    private  static final Lazy lazyInstance = LazyKt.lazy(SharedInstanceFactory.INSTANCE);
 
     private static final AppPreferences getLazyInstance() {
         return (AppPreferences)lazyInstance.getValue();
