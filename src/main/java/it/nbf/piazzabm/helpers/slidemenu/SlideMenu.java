@@ -10,13 +10,14 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Side menu laid over the whole screen: a dimmed backdrop and, against the right edge, a scrolling
+ * Side menu laid over the whole activity: a dimmed backdrop and, against the right edge, a scrolling
  * panel with one row per entry. Entries with an empty activity code are section headers; the
  * others are icon and label rows that close the menu and report the entry to the listener.
  * It starts hidden; open and toggle slide the panel in or out over the duration given to setup.
@@ -30,7 +31,6 @@ public class SlideMenu extends FrameLayout {
     private boolean shown;
 
     private int fontColor = Color.WHITE;
-    private int cardColor = Color.WHITE;
     private int accentColor = Color.DKGRAY;
     private int cellForegroundColor = Color.BLACK;
     private int cellIconColor = Color.BLACK;
@@ -42,6 +42,7 @@ public class SlideMenu extends FrameLayout {
         // The panel covers at most 85% of the screen, so the backdrop stays visible to tap on.
         panelWidth = Math.min(dp(300), (int) (getResources().getDisplayMetrics().widthPixels * 0.85f));
         panel = new ScrollView(context);
+        panel.setBackgroundColor(Color.WHITE);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         panel.addView(rows);
@@ -49,18 +50,25 @@ public class SlideMenu extends FrameLayout {
         panel.setClickable(true);
         addView(panel, new LayoutParams(panelWidth, LayoutParams.MATCH_PARENT, Gravity.END));
         setBackgroundColor(0x80000000);
-        // Raised above buttons and cards, which otherwise draw and take touches over later siblings.
-        setElevation(dp(16));
         setOnClickListener(v -> close());
         setVisibility(GONE);
     }
 
     /**
-     * The menu resource is accepted for the callers' sake; entries come only from addItem.
+     * Moves the menu from wherever the layout put it to the top of the activity's content, so that
+     * it covers the whole screen over any root layout. The menu resource is accepted for the
+     * callers' sake; entries come only from addItem.
      */
     public void setup(Activity activity, int menuRes, SlideMenuListener listener, int animMs) {
         this.listener = listener;
         this.animMs = Math.max(0, animMs);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (getParent() != content) {
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
     }
 
     public SlideMenu setFontColor(int color) {
@@ -69,7 +77,6 @@ public class SlideMenu extends FrameLayout {
     }
 
     public SlideMenu setCardColor(int color) {
-        cardColor = color;
         panel.setBackgroundColor(color);
         return this;
     }
@@ -145,7 +152,6 @@ public class SlideMenu extends FrameLayout {
             return;
         }
         shown = true;
-        bringToFront();
         setVisibility(VISIBLE);
         panel.animate().cancel();
         panel.setTranslationX(panelWidth);
