@@ -54,7 +54,7 @@ public class AdMessage extends XmlResponse implements Parcelable {
         // Starts a Picasso load of the image as soon as the URL is known, only when it is
         // non-empty.
         if ((immagine != null) && (! immagine.equals(""))) {
-            Picasso.get().load(immagine).d();
+            Picasso.get().load(immagine).fetch();
         }
         audio = xmlParser.getElementText(element, "AD_audio");
     }

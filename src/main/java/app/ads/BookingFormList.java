@@ -57,11 +57,11 @@ public class BookingFormList extends XmlListResponse<BookingForm>  implements It
 
     @Override
     protected void parseItem(XmlParser xmlParser, Element serviceElement) {
-        getItems().add(new BookingForm(getActivity(), xmlParser, serviceElement));
+        getItems().add(new BookingForm(getHost(), xmlParser, serviceElement));
     }
 
     @Override
-    protected void addEmptyItem() {
+    protected void onItemsIncomplete() {
     }
 
     @Override

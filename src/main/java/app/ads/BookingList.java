@@ -35,13 +35,13 @@ public class BookingList extends XmlListResponse<SectionItem> {
 
     @Override
     protected void parseItem(XmlParser xmlParser, Element serviceElement) {
-        getItems().add(new SectionItem(getActivity(), xmlParser, serviceElement));
+        getItems().add(new SectionItem(getHost(), xmlParser, serviceElement));
     }
 
     @Override
-    protected void addEmptyItem() {
+    protected void onItemsIncomplete() {
         // Adds a placeholder item when the list has no entries.
-        getItems().add(SectionItem.createEmpty(getActivity()));
+        getItems().add(SectionItem.createEmpty(getHost()));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ClientListParser extends XmlListResponse<Client> implements Contact
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(Client.createPlaceholder(getHost()));
     }
 

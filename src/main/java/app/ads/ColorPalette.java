@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.preferences.CellType;
-import app.util.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of colors plus a cell type; equality and hash cover every field, including
@@ -11,7 +11,7 @@ public final class ColorPalette {
 
     public ColorPalette(int textColor, int btnColor, int tableBgColor, int tableCellColor, int bodyBgColor, CellType cellType) {
         // cellType must be non-null; hashCode dereferences it.
-        ParamCheck.checkNotNull(cellType, "cellType");
+        Intrinsics.checkNotNull(cellType, "cellType");
         this.textColor      = textColor;
         this.btnColor       = btnColor;
         this.tableBgColor   = tableBgColor;

@@ -44,7 +44,7 @@ public class ContactFormList extends XmlListResponse<ContactFormItem> implements
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(ContactFormItem.createPlaceholder(getHost()));
     }
 

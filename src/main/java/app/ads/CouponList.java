@@ -24,7 +24,7 @@ public class CouponList extends XmlListResponse<Coupon2> {
 	}
 
 	@Override
-	protected void addBlankItem() {
+	protected void onItemsIncomplete() {
 		getItems().add(Coupon2.inactive(getHost()));
 	}
 

@@ -30,13 +30,13 @@ public class DateTimeList extends XmlListResponse<AdLine> implements ItemList {
     }
 
     @Override
-    protected void addPlaceholder() {
-        getItems().add(AdLine.createHidden(getActivity()));
+    protected void onItemsIncomplete() {
+        getItems().add(AdLine.createHidden(getHost()));
     }
 
     @Override
     protected void parseItem(XmlParser parser, Element element) {
-        AdLine item = new AdLine(getActivity(), parser, element);
+        AdLine item = new AdLine(getHost(), parser, element);
 
         if(item.hasParam()) {
             getItems().add(item);

@@ -20,7 +20,7 @@ public class EventList extends XmlListResponse<EventSummary> {
 
 
     @Override
-    protected void addHiddenItem() {
+    protected void onItemsIncomplete() {
         // The placeholder item has visible set to false.
         getItems().add(EventSummary.createHidden(getHost()));
     }

@@ -25,6 +25,10 @@ public class HelpItem {
         GraphicUtils.cacheImage(activity, imageUrl, filename);
     }
 
+    public String getTitle() {
+        return this.title;
+    }
+
     public String getImageUrl() {
         return this.imageUrl;
     }

@@ -33,11 +33,11 @@ public class HelpList extends XmlListResponse<HelpItem> {
 
     @Override
     protected void parseItem(XmlParser xmlParser, Element serviceElement) {
-        getItems().add(new HelpItem(getActivity(), xmlParser, serviceElement));
+        getItems().add(new HelpItem(getHost(), xmlParser, serviceElement));
     }
 
     @Override
-    protected void addEmptyItem() {
+    protected void onItemsIncomplete() {
     }
 
     @Override

@@ -60,8 +60,8 @@ public class LoginList extends XmlListResponse<MenuItem2> implements Parcelable 
      */
     @Override
     protected void parseAppData(XmlParser parser, Element data) {
-        ImageSettings images = new ImageSettings(getActivity());
-        SharedPreferences.Editor editor = getActivity().getPreferences().edit();
+        ImageSettings images = new ImageSettings(getHost());
+        SharedPreferences.Editor editor = getHost().getPreferences().edit();
 
         editor.putString("pref_c01", parser.getElementText(data, "AD_GRAF_c01"));
         editor.putString("pref_fc01", parser.getElementText(data, "AD_GRAF_fc01"));
@@ -145,8 +145,8 @@ public class LoginList extends XmlListResponse<MenuItem2> implements Parcelable 
     }
 
     @Override
-    protected void addPlaceholder() {
-        getItems().add(MenuItem2.createPlaceholder(getActivity()));
+    protected void onItemsIncomplete() {
+        getItems().add(MenuItem2.createPlaceholder(getHost()));
     }
 
     /**
@@ -154,7 +154,7 @@ public class LoginList extends XmlListResponse<MenuItem2> implements Parcelable 
      */
     @Override
     protected void parseItem(XmlParser parser, Element element) {
-        MenuItem2 menuItem = new MenuItem2(getActivity(), parser, element);
+        MenuItem2 menuItem = new MenuItem2(getHost(), parser, element);
 
         if(menuItem.hasCode()) {
             getItems().add(menuItem);

@@ -302,10 +302,10 @@ public class LoginResponseParser extends XmlResponse {
 
                                         try {
                                             if (!parser.getElementText(element, "AD_param01").equals("")) {
-                                                Picasso.g().l(parser.getElementText(element, "AD_param01")).d();
+                                                Picasso.get().load(parser.getElementText(element, "AD_param01")).fetch();
                                             }
                                             if (!parser.getElementText(element, "AD_param02").equals("")) {
-                                                Picasso.g().l(parser.getElementText(element, "AD_param02")).d();
+                                                Picasso.get().load(parser.getElementText(element, "AD_param02")).fetch();
                                             }
                                         } catch (Exception e) {
                                             Logger.logCaughtException("SP_LoginClass", "16-", e);
@@ -385,10 +385,10 @@ public class LoginResponseParser extends XmlResponse {
                                                 }
                                                 try {
                                                     if (!param01FixedLengthArr[i].equals("")) {
-                                                        Picasso.g().l(param01FixedLengthArr[i]).d();
+                                                        Picasso.get().load(param01FixedLengthArr[i]).fetch();
                                                     }
                                                     if (!param02FixedLengthArr[i].equals("")) {
-                                                        Picasso.g().l(param02FixedLengthArr[i]).d();
+                                                        Picasso.get().load(param02FixedLengthArr[i]).fetch();
                                                     }
                                                 } catch (Exception e) {
                                                     Logger.logCaughtException("SP_LoginClass", "10-", e);
@@ -442,7 +442,7 @@ public class LoginResponseParser extends XmlResponse {
                                     editor.putString(imageSettings.contactsLogo.getPrefKey(), parser.getElementText(element, "AD_param01"));
                                     try {
                                         if (!parser.getElementText(element, "AD_param01").equals("")) {
-                                            Picasso.g().l(parser.getElementText(element, "AD_param01")).d();
+                                            Picasso.get().load(parser.getElementText(element, "AD_param01")).fetch();
                                         }
                                     } catch (Exception e) {
                                         Logger.logCaughtException("SP_LoginClass", "20-", e);

@@ -57,7 +57,7 @@ public class MessageConfig extends XmlResponse implements Parcelable {
         message3 = parser.getElementText(data, "AD_messaggio03");
         url = parser.getElementText(data, "AD_url");
 
-        SpUtility.saveCardsFromXml(getActivity(), parser, data);
+        SpUtility.saveCardsFromXml(getHost(), parser, data);
     }
 
     public String getMessage1() {

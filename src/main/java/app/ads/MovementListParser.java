@@ -21,7 +21,7 @@ public class MovementListParser extends XmlListResponse<MovimentoData> {
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(MovimentoData.createPlaceholder(getHost()));
     }
 

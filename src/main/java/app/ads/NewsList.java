@@ -20,7 +20,7 @@ public class NewsList extends XmlListResponse<NewsClass> {
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(NewsClass.createPlaceholder(getHost()));
     }
 

@@ -49,7 +49,7 @@ public class OrderFormList extends XmlListResponse<OrderForm> implements Contact
         return getItems().size();
     }
 	@Override
-	protected void addBlankItem() {
+	protected void onItemsIncomplete() {
 		getItems().add(OrderForm.createBlank(getHost()));
 	}
 

@@ -34,13 +34,13 @@ public class OrderItemList extends XmlListResponse<OrderProduct> {
     }
 
     @Override
-    protected void addPlaceholder() {
-        getItems().add(OrderProduct.createPlaceholder(getActivity()));
+    protected void onItemsIncomplete() {
+        getItems().add(OrderProduct.createPlaceholder(getHost()));
     }
 
     @Override
     protected void parseItem(XmlParser parser, Element element) {
-        getItems().add(new OrderProduct(getActivity(), parser, element));
+        getItems().add(new OrderProduct(getHost(), parser, element));
     }
 
     @Override

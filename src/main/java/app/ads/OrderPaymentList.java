@@ -34,13 +34,13 @@ public class OrderPaymentList extends XmlListResponse<OrderPayment> implements I
      * Left empty, so no placeholder entry is ever added.
      */
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
 
     }
 
     @Override
     protected void parseItem(XmlParser parser, Element element) {
-        getItems().add(new OrderPayment(getActivity(), parser, element));
+        getItems().add(new OrderPayment(getHost(), parser, element));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class OrderShippingList extends XmlListResponse<OrderShippingItem> implem
     }
 
     @Override
-    protected void addHiddenItem() {
+    protected void onItemsIncomplete() {
 
     }
 

@@ -45,13 +45,13 @@ public class PdvList extends XmlListResponse<PointOfSale> {
 
     @Override
     protected void parseItem(XmlParser xmlParser, Element serviceElement) {
-        PointOfSale pos = new PointOfSale(getActivity(), xmlParser, serviceElement);
+        PointOfSale pos = new PointOfSale(getHost(), xmlParser, serviceElement);
         if (pos.isAvailable()) getItems().add(pos);
     }
 
     @Override
-    protected void addEmptyItem() {
-        getItems().add(PointOfSale.createEmpty(getActivity()));
+    protected void onItemsIncomplete() {
+        getItems().add(PointOfSale.createEmpty(getHost()));
     }
 
     @Override

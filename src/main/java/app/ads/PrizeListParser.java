@@ -21,7 +21,7 @@ public class PrizeListParser  extends XmlListResponse<Prize> {
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(Prize.createPlaceholder(getHost()));
     }
 

@@ -17,7 +17,7 @@ public class ReferenzaList extends XmlListResponse<ReferenzaItem> {
     }
 
     @Override
-    protected void addPlaceholder() {
+    protected void onItemsIncomplete() {
         getItems().add(ReferenzaItem.createPlaceholder(getHost()));
     }
 

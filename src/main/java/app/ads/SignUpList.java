@@ -147,7 +147,7 @@ public class SignUpList extends XmlListResponse<SignUpForm> implements Parcelabl
 	}
 
 	@Override
-	protected void addBlankItem() {
+	protected void onItemsIncomplete() {
 		getItems().add(SignUpForm.createBlank(getHost()));
 	}
 

@@ -52,13 +52,13 @@ public class TransferFormList extends XmlListResponse<AdEntry> implements Contac
     }
 
     @Override
-    protected void addPlaceholder() {
-        getItems().add(AdEntry.createHidden(getActivity()));
+    protected void onItemsIncomplete() {
+        getItems().add(AdEntry.createHidden(getHost()));
     }
 
     @Override
     protected void parseItem(XmlParser parser, Element element) {
-        AdEntry entry = new AdEntry(getActivity(), parser, element);
+        AdEntry entry = new AdEntry(getHost(), parser, element);
 
         if(entry.hasCode()) {
             getItems().add(entry);

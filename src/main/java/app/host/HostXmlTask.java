@@ -87,7 +87,7 @@ public class HostXmlTask extends AsyncTask<String, Void, Boolean> {
         activityRef = new WeakReference<>(activity);
         connectionError = activity.getResources().getString(R.string.connection_ko);
         dialog = new AlertBuilder(activity, DialogGravity.CENTERED).setLayout(R.layout.activity_dialog).create();
-        this.url = "https://server.example:443/hostapp.op";
+        this.url = System.getProperty("piazzabm.host.url", "https://server.example:443/hostapp.op");
         this.operation = operation;
         this.dialog.setCancelable(false);
         if(pushId!=null)

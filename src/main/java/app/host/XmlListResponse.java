@@ -87,6 +87,14 @@ public abstract class XmlListResponse<T> extends XmlResponse {
         return this.nextBlock;
     }
 
+    public Integer getNbloc() {
+        return getNextBlock();
+    }
+
+    public Integer getBlockNumber() {
+        return getNextBlock();
+    }
+
     protected abstract List<T> createItems();
 
     protected abstract boolean isNewSection();

@@ -41,6 +41,15 @@ public abstract class XmlResponse {
         return this;
     }
 
+    // The names the screens also call these under.
+    public XmlResponse load(Document doc) {
+        return withDocument(doc);
+    }
+
+    public XmlResponse setDocument(Document doc) {
+        return withDocument(doc);
+    }
+
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public XmlResponse parse() {
@@ -96,6 +105,14 @@ public abstract class XmlResponse {
         onParsed();
 
         return this;
+    }
+
+    public XmlResponse build() {
+        return parse();
+    }
+
+    public XmlResponse withCheck(boolean showMessages) {
+        return setShowMessages(showMessages);
     }
 
     protected void parseHostExtra(XmlParser p, Element host) {
@@ -163,6 +180,10 @@ public abstract class XmlResponse {
      */
     public Boolean isSuccess() {
         return getHostStatus().equals("0") && getAppStatus().equals("0");
+    }
+
+    public Boolean isOk() {
+        return isSuccess();
     }
 
 //region Parcelable

@@ -63,6 +63,21 @@ public final class AppPreferences {
         editor.putString(key, value).apply();
     }
 
+    // The names the screens call these under.
+    public final String getString(String key, String defValue) { return getPrefOr(key, defValue); }
+
+    public final void putString(String key, String value) { putPref(key, value); }
+
+    public final String getValue(PrefKey key) { return getPref(key); }
+
+    public final int getPreference(PrefKey key) { return getColor(key); }
+
+    public final CellType getCellConfig() { return getCellType(); }
+
+    public final CellType getDisplaySettings() { return getCellType(); }
+
+    public final CellType getCustomizationToken() { return getCellType(); }
+
     public final void putAll(Map<String, String> map) {
         // Raw cast entries; a non-String key or value throws ClassCastException before apply, so
         // no entry is saved.

@@ -2,8 +2,7 @@ package app.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import q0.b_2;
+import android.preference.PreferenceManager;
 
 public final class PreferencesHolder {
     private static SharedPreferences preferences;
@@ -17,7 +16,7 @@ public final class PreferencesHolder {
         SharedPreferences sharedPreferences;
         if (context != null) {
             // A null context caches null, so the next call tries loading again.
-            sharedPreferences = b_2.a(context);
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         } else sharedPreferences = null;
         preferences = sharedPreferences;
         return sharedPreferences;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import it.nbf.piazzabm.MainActivity;
 import it.nbf.piazzabm.R;
 
-import l9.ActionSheet;
+import app.dialogs.ActionSheet;
 
 /**
  * Fluent builder for a plain AlertDialog. By default only the positive button is shown, and the

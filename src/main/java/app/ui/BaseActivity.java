@@ -43,12 +43,12 @@ import app.preferences.CellType;
 import app.preferences.DialogStyle;
 import app.preferences.PrefKey;
 
-import app.registry.ActivityEntry;
-import app.registry.ActivityRegistry;
-
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenu;
 import it.nbf.piazzabm.helpers.slidemenu.SlideMenuListener;
+
+import menu.ActivityEntry;
+import menu.ActivityRegistry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -199,7 +199,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = header.menuButton;
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
-            imgsetup.menuIcon.applyTo(imgButton);
+            imgsetup.menuIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
             imgButton.setVisibility(View.VISIBLE);
         }
@@ -243,7 +243,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = (ImageButton) findViewById(R.id.intestazione_menuButton);
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
-            imgsetup.menuIcon.applyTo(imgButton);
+            imgsetup.menuIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
             imgButton.setVisibility(View.VISIBLE);
         }
@@ -309,7 +309,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = (ImageButton) findViewById(R.id.intestazione_refreshButton);
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
-            imgsetup.refreshIcon.applyTo(imgButton);
+            imgsetup.refreshIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
             imgButton.setVisibility(View.VISIBLE);
         }
@@ -375,7 +375,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
 
                     // An entry is shown only if its activity code is registered (matched in upper
                     // case) or empty; an empty code still gets a menu row.
-                    if (ActivityRegistry.isRegistered(menuItems.get(z).getActivityCode().toUpperCase()) || menuItems.get(z).getActivityCode().equals("")) {
+                    if (ActivityRegistry.isMenuKey(menuItems.get(z).getActivityCode().toUpperCase()) || menuItems.get(z).getActivityCode().equals("")) {
 
                         SlideMenu.MenuEntry entry = new SlideMenu.MenuEntry();
                         try {
@@ -398,9 +398,9 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
                             if (menuDrawable == null) {
                                 String idc = menuItems.get(z).getActivityCode().toUpperCase();
                                 if (!idc.equals("")) {
-                                    ActivityEntry  menuEntry = ActivityRegistry.getEntry(idc);
+                                    ActivityEntry  menuEntry = ActivityRegistry.findItem(idc);
                                     if (menuEntry != null){
-                                        menuDrawable = getResources().getDrawable(menuEntry.getIconResource());
+                                        menuDrawable = getResources().getDrawable(menuEntry.getIcon());
                                     } else {
                                         Logger.debug("SP_FidelityAppBaseAct", "menuItem null: " + idc);
                                     }
@@ -817,7 +817,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
         }
         // anIntMenuId indexes menuItems directly, so an id outside the list throws
         // IndexOutOfBoundsException; nothing here catches it.
-        if (ActivityRegistry.isExternalLink(menuItems.get(anIntMenuId).getActivityCode() )) {
+        if (ActivityRegistry.isUrlKey(menuItems.get(anIntMenuId).getActivityCode() )) {
             // For external links the title field carries the URL that is opened, and the id is not
             // saved.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuItems.get(anIntMenuId).getTitle()));
@@ -827,11 +827,11 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             saveMenuItemId(anIntMenuId);
 
             // ATTIVITÀ
-            ActivityEntry menuEntry = ActivityRegistry.getEntry(menuItems.get(anIntMenuId).getActivityCode());
+            ActivityEntry menuEntry = ActivityRegistry.findItem(menuItems.get(anIntMenuId).getActivityCode());
             if (menuEntry == null) {
                 Logger.debug("SP_FidelityAppBaseAct", "Codice activity non esiste: " + menuItems.get(anIntMenuId).getActivityCode());
             } else {
-                Intent intent = new Intent(this, menuEntry.getActivityClass());
+                Intent intent = new Intent().setClassName(this, menuEntry.getActivityClass());
                 intent.putExtra("PARCELLED_EXTRAPARAM_MENUITEM", menuItems.get(anIntMenuId));
                 intent.putExtra("TITOLO", menuItems.get(anIntMenuId).getTitle());
 
@@ -863,7 +863,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
 
     public void launchActivityWithExtras(String anActivityName, Map<String, String> extras) {
         hideSoftKeyboard();
-        if (ActivityRegistry.getEntry(anActivityName) == null) {
+        if (ActivityRegistry.findItem(anActivityName) == null) {
             Logger.debug("SP_FidelityAppBaseAct", "Codice activity non esiste: " + anActivityName);
         } else {
             if (menuItems == null) {
@@ -880,6 +880,10 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             }
             Logger.debug("SP_FidelityAppBaseAct", "Codice activity non è nel menu: " + anActivityName);
         }
+    }
+
+    protected void hideActionButton() {
+        hideActionButtons();
     }
 
     protected void hideActionButtons() {
@@ -1029,6 +1033,14 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
         checkConnection();
     }
 
+    protected void updateConnectionState() {
+        checkConnection();
+    }
+
+    protected void setupContent() {
+        checkConnection();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
@@ -1086,6 +1098,10 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
         }
     }
 
+    protected void showActionButton(HeaderBinding header) {
+        applyActionButtons(header);
+    }
+
     protected void applyActionButtons(HeaderBinding header) {
         bindActionButton(header, this::onActionHeaderButtonClick);
     }
@@ -1103,7 +1119,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = header.actionButton;
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
-            imgsetup.actionIcon.applyTo(imgButton);
+            imgsetup.actionIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
         }
         btn.setVisibility(View.VISIBLE);
@@ -1138,7 +1154,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = header.backButton;
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
-            imgsetup.backIcon.applyTo(imgButton);
+            imgsetup.backIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
         }
         btn.setOnClickListener(aBindingMethod);
@@ -1167,7 +1183,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             ImageButton imgButton = (ImageButton) this.findViewById(R.id.intestazione_backButton);
             btn = imgButton;
             ImageSettings imgsetup = this.getHeaderStyler();
-            imgsetup.backIcon.applyTo(imgButton);
+            imgsetup.backIcon.display(imgButton);
             imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
             if (aBindingMethod != null) {
                 imgButton.setOnClickListener(v -> {

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -184,10 +185,14 @@ public class BaseActivity2 extends FragmentActivity {
      */
     public SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = q0.b_2.a(this);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
         }
 
         return preferences;
+    }
+
+    public SharedPreferences getSettings() {
+        return getPreferences();
     }
 
     /**

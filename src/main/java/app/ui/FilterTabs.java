@@ -168,6 +168,10 @@ public abstract class FilterTabs {
         return "";
     }
 
+    public String getSelectedCode() {
+        return getSelectedTitle();
+    }
+
     public void hide() {
         this.container.setVisibility(View.GONE);
     }

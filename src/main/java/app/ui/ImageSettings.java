@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import it.nbf.piazzabm.R;
 
@@ -28,7 +28,12 @@ public class ImageSettings {
             refreshIcon = new CachedImage("pref_refreshicon", R.drawable.ic_refresh),
             companyLogo = new CachedImage("pref_aziendalogo", R.drawable.logo),
             companyLogoSplash = new CachedImage("pref_aziendalogosplash", R.drawable.logo),
-            infoLogo = new CachedImage("pref_infologo", R.drawable.logo_informazioni);
+            infoLogo = new CachedImage("pref_infologo", R.drawable.logo_informazioni),
+            contactsLogo = new CachedImage("pref_contactslogo", R.drawable.logo_informazioni);
+
+    // The names the screens read: the start-screen logo (AD_GRAF_bg04) is the logo MainActivity
+    // shows and the background the settings keep; the info logo is InfoActivity's.
+    public final CachedImage logo = infoLogo, logoHelper = companyLogoSplash, background = companyLogoSplash;
 
     public ImageSettings(Context context) {
         this.context = context;
@@ -46,6 +51,11 @@ public class ImageSettings {
         companyLogo.saveCurrentValue();
         companyLogoSplash.saveCurrentValue();
         infoLogo.saveCurrentValue();
+        contactsLogo.saveCurrentValue();
+    }
+
+    public void update() {
+        downloadAppImages();
     }
 
     public class CachedImage {
@@ -137,7 +147,7 @@ public class ImageSettings {
             // && binds tighter than ||, so enabled applies only to the both-blank case and never
             // to known icons.
             if (isKnownIcon(fileName,cachedUrl)||fileName.isBlank()&&cachedUrl.isBlank()&&enabled) {
-                Drawable drawable = a_2.b(context, defaultResId);
+                Drawable drawable = AppCompatResources.getDrawable(context, defaultResId);
 
                 // If the drawable is missing, the view is left unchanged.
                 if (drawable != null) {
@@ -149,6 +159,10 @@ public class ImageSettings {
             }
 
             return this;
+        }
+
+        public CachedImage apply(ImageView imageTarget) {
+            return display(imageTarget);
         }
 
         public CachedImage setEnabled(boolean value) {

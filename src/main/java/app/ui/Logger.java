@@ -15,6 +15,10 @@ public class Logger {
     public static final boolean logToLogcat = false;
     public static final boolean crashlyticsEnabled = true;
 
+    public static void init() {
+        configureCrashlytics();
+    }
+
     public static void configureCrashlytics() {
         FirebaseCrashlytics.getInstance().setCustomKey("Build", "release");
         if(!crashlyticsEnabled)
@@ -52,8 +56,20 @@ public class Logger {
         logWithLevel("D", tag, message);
     }
 
+    public static void d(@NonNull String tag, @NonNull String message) {
+        debug(tag, message);
+    }
+
     public static void error(@NonNull String tag, @NonNull String message) {
         logWithLevel("E", tag, message);
+    }
+
+    public static void error(@NonNull String tag, @Nullable String customTag, @NonNull Throwable ex) {
+        logCaughtException(tag, customTag, ex);
+    }
+
+    public static void e(@NonNull String tag, @Nullable String customTag, @NonNull Throwable ex) {
+        logCaughtException(tag, customTag, ex);
     }
 
     /**

@@ -13,15 +13,15 @@ import androidx.core.app.ActivityCompat;
 
 import it.nbf.piazzabm.R;
 
-import permissions.PermissionHelper;
-import permissions.PermissionPrompt;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 public class PermissionUtils {
 
     public static void requestCameraPermission(BaseActivity2 pActivity, int pId) {
         if (hasCameraPermission(pActivity)) return;
         String[] perms = {Manifest.permission.CAMERA};
-        PermissionHelper.requestPermission(new PermissionPrompt.Builder(pActivity, pId, perms)
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(pActivity, pId, perms)
                 .setRationale("\"" + pActivity.getString(R.string.lbl_app_name) + "\" " + pActivity.getString(R.string.permission_camera))
                 .setNegativeButtonText(pActivity.getString(R.string.btn_annulla))
                 .setPositiveButtonText(pActivity.getString(R.string.btn_ok))
@@ -31,7 +31,7 @@ public class PermissionUtils {
     public static void requestLocationPermission(BaseActivity2 pActivity, int pId) {
         if (hasLocationPermission(pActivity)) return;
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
-        PermissionHelper.requestPermission(new PermissionPrompt.Builder(pActivity, pId, perms)
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(pActivity, pId, perms)
                 .setRationale("\"" + pActivity.getString(R.string.lbl_app_name) + "\" " + pActivity.getString(R.string.permission_location))
                 .setNegativeButtonText(pActivity.getString(R.string.btn_annulla))
                 .setPositiveButtonText(pActivity.getString(R.string.btn_ok))
@@ -42,7 +42,7 @@ public class PermissionUtils {
 
     public static boolean shouldShowLocationRationale(BaseActivity2 pActivity) { return ActivityCompat.shouldShowRequestPermissionRationale(pActivity, Manifest.permission.ACCESS_FINE_LOCATION); }
 
-    public static boolean hasCameraPermission(BaseActivity2 pActivity) { return PermissionHelper.hasPermission(pActivity, Manifest.permission.CAMERA); }
+    public static boolean hasCameraPermission(BaseActivity2 pActivity) { return EasyPermissions.hasPermissions(pActivity, Manifest.permission.CAMERA); }
 
     /**
      * Besides checking, this clears stored coordinates when permission is missing and tries to
@@ -50,7 +50,7 @@ public class PermissionUtils {
      */
     public static boolean hasLocationPermission(BaseActivity2 pActivity) {
 
-        boolean hasPermission = PermissionHelper.hasPermission(pActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasPermission = EasyPermissions.hasPermissions(pActivity, Manifest.permission.ACCESS_FINE_LOCATION);
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(pActivity);
 
         if (!hasPermission) {
@@ -90,9 +90,7 @@ public class PermissionUtils {
 
         try {
 
-            // The coordinates are saved to getAppPreferences, but hasLocationPermission reads them
-            // from the default preferences.
-            SharedPreferences.Editor mEditor = pActivity.getAppPreferences().edit();
+            SharedPreferences.Editor mEditor = pActivity.getPreferences().edit();
 
             try {
 

@@ -25,22 +25,23 @@ public class RowAdapter extends SelectableAdapter {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public int f(int position) {
-        // View type 1 is a header and 0 is an ordinary row; q and s depend on these values.
+    public int getItemViewType(int position) {
+        // View type 1 is a header and 0 is an ordinary row; onBindViewHolder and onCreateViewHolder
+        // depend on these values.
         return ((AdLine) items.get(position)).isHeader() ? 1 : 0;
     }
 
     @Override
-    public void q(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int viewType = f(position);
+        int viewType = getItemViewType(position);
 
-        // The holder's class follows the view type that s created for this position.
+        // The holder's class follows the view type that onCreateViewHolder created for this position.
         if (viewType == 1) {
             TitleViewHolder rowHolder = (TitleViewHolder) holder;
             rowHolder.bind((AdLine) items.get(position), position);
@@ -52,7 +53,7 @@ public class RowAdapter extends SelectableAdapter {
     }
 
     @Override
-    public RecyclerView.e0_2 s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new TitleViewHolder(parent);
@@ -65,12 +66,12 @@ public class RowAdapter extends SelectableAdapter {
     }
 
 
-    public class TitleViewHolder extends RecyclerView.e0_2 {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
 
         public TitleViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.simpletitlerow_layout, parent, false));
-            this.titleText = a.findViewById(R.id.simpletitlerow_txt);
+            this.titleText = itemView.findViewById(R.id.simpletitlerow_txt);
         }
 
         public void bind(AdLine item, int position) {
@@ -79,7 +80,7 @@ public class RowAdapter extends SelectableAdapter {
 
     }
 
-    public class RowViewHolder extends RecyclerView.e0_2 {
+    public class RowViewHolder extends RecyclerView.ViewHolder {
 
 
         TextView labelText;
@@ -89,9 +90,9 @@ public class RowAdapter extends SelectableAdapter {
         public RowViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.simplerowpadded_layout, parent, false));
 
-            labelText = a.findViewById(R.id.simplerow_txt);
-            rowLayout = a.findViewById(R.id.simplerow_mainlayout);
-            checkIcon = a.findViewById(R.id.simplerow_spunta);
+            labelText = itemView.findViewById(R.id.simplerow_txt);
+            rowLayout = itemView.findViewById(R.id.simplerow_mainlayout);
+            checkIcon = itemView.findViewById(R.id.simplerow_spunta);
 
             // The colours are read when the holder is created, so colours set afterwards only
             // affect holders made later.
@@ -111,8 +112,8 @@ public class RowAdapter extends SelectableAdapter {
             // The last row, and any row whose code differs from the next row's code, closes a
             // group and gets a bottom border.
             if ((position + 1 == items.size()) || (!items.get(position).getCode().equals(items.get(position + 1).getCode()))) {
-                a.findViewById(R.id.simplerow_paddedlayout).setBackgroundColor(Color.TRANSPARENT);
-                rowLayout.setBackground(a.getResources().getDrawable(R.drawable.border_bottom));
+                itemView.findViewById(R.id.simplerow_paddedlayout).setBackgroundColor(Color.TRANSPARENT);
+                rowLayout.setBackground(itemView.getResources().getDrawable(R.drawable.border_bottom));
 
 
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ItemList;
 
-public abstract class SelectableAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public abstract class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private int primaryColor = Color.BLACK;
     private int secondaryColor = Color.BLACK;
@@ -61,14 +61,14 @@ public abstract class SelectableAdapter extends RecyclerView.h_2<RecyclerView.e0
                 items.get(previousPosition).deactivate();
 
                 if (notify) {
-                    j(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                 }
             }
 
             // position must be a valid index into items.
             items.get(position).activate();
             if (notify) {
-                j(position);
+                notifyItemChanged(position);
 
             }
 
@@ -81,14 +81,18 @@ public abstract class SelectableAdapter extends RecyclerView.h_2<RecyclerView.e0
      * Keeps a reference to the RecyclerView this adapter is attached to.
      */
     @Override
-    public void p(@NonNull RecyclerView recyclerView) {
-        super.p(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public abstract SelectableAdapter setOnItemClickListener(OnItemClickListener listener);
 
-    public abstract class BaseViewHolder extends RecyclerView.e0_2 {
+    public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
         }

@@ -239,6 +239,15 @@ public class SpUtility {
     }
 
 
+    // The code checks the card-add screen calls by code type.
+    public static boolean isCardFormat(String type) { return isNbfCard(type); }
+
+    public static boolean isValidCardCode(String code) { return isValidCardNumber(code); }
+
+    public static boolean isValidCouponCode(String code) { return isTypeTwoCard(code); }
+
+    public static boolean isValidGiocataCode(String code) { return isTypeThreeCard(code); }
+
     public static boolean verifyDigitSum(String op, String dg) {
         boolean res;
         char[] digits = op.toLowerCase().toCharArray();
@@ -625,8 +634,8 @@ public class SpUtility {
             for (int i = 0;i < compoundDrawables.length; i++) {
                 Drawable draw = b.getCompoundDrawables()[i];
                 if (draw != null) {
-                    compoundDrawables[i] = DrawableCompat.r(draw);
-                    DrawableCompat.n(compoundDrawables[i],color);
+                    compoundDrawables[i] = DrawableCompat.wrap(draw);
+                    DrawableCompat.setTint(compoundDrawables[i],color);
                     hasIcon=true;
                 }
             }
@@ -648,8 +657,8 @@ public class SpUtility {
             for (int i = 0;i < compoundDrawablesRelative.length; i++) {
                 Drawable draw = b.getCompoundDrawablesRelative()[i];
                 if (draw != null) {
-                    compoundDrawablesRelative[i] = DrawableCompat.r(draw);
-                    DrawableCompat.n(compoundDrawablesRelative[i],color);
+                    compoundDrawablesRelative[i] = DrawableCompat.wrap(draw);
+                    DrawableCompat.setTint(compoundDrawablesRelative[i],color);
                     hasIcon=true;
                 }
             }
@@ -673,15 +682,6 @@ public class SpUtility {
 	}
 
     //APP UTILITY
-
-    public static boolean fileExists(Context ctx, String fileName) {
-        boolean res = false;
-        for (String candidate: ctx.fileList()) {
-            // This matches exact names only, among the files in the app's private files directory.
-            if (candidate.equals(fileName)) return true;
-        }
-        return res;
-    }
 
     public static boolean isSinglePdv(BaseActivity activity) {
         return activity.getPreferences().getString("pref_servnumpdv", "").equals("1");

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -27,25 +28,22 @@ import app.ads.SignUpList;
 
 import app.binding.MainLayoutBinding;
 
-import config.LanguageConstants;
+import app.constants.LanguageConstants;
 
-import contract.PermissionRequestContract;
-
-import dialog.AlertBuilder;
+import app.dialog.AlertBuilder;
 
 import app.host.HostXmlTask;
 import app.host.RequestParam;
 
 import it.nbf.piazzabm.ui.CambiaPwdActivity;
 import it.nbf.piazzabm.ui.login.LoginActivity;
-import it.nbf.piazzabm.ui.register.RegistraUtenteActivity;
 
 import menu.ActivityEntry;
 import menu.ActivityRegistry;
 
 import org.w3c.dom.Document;
 
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import push.FirebaseInitializer;
 
@@ -71,7 +69,7 @@ public class MainActivity extends BaseActivity {
      * ActivityResult registration must happen before the activity is started.
      */
     private final ActivityResultLauncher<String> pushNotificationListener =
-            registerForActivityResult(new PermissionRequestContract(),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     isGranted -> onPermissionResult(isGranted));
 
     private int menuIndex;
@@ -287,7 +285,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -360,9 +358,9 @@ public class MainActivity extends BaseActivity {
                     SignUpList s = (SignUpList) new SignUpList(this).withDocument(document).parse();
 
                     // Launches signup activity
-                    Intent signUpIntent = new Intent(this, RegistraUtenteActivity.class);
+                    Intent signUpIntent = new Intent().setClassName(this, "it.nbf.piazzabm.ui.register.RegistraUtenteActivity");
                     signUpIntent.putExtra("SIGNUPLISTCLASS", s);
-                    signUpIntent.putExtra("V01", loginParsed.getV01());
+                    signUpIntent.putExtra("V01", loginParsed.getIdServ());
                     // The mode can be null here after a standard login with stored credentials.
                     // The switch would then throw NullPointerException, and the outer catch would
                     // show the login screen.
@@ -504,7 +502,7 @@ public class MainActivity extends BaseActivity {
                         // Only sections with info text need a known activity code. An unknown code
                         // aborts the whole login, even after earlier info dialogs have been shown.
                         if (!dati.getInfo().equals("")) {
-                            ActivityEntry entry = ActivityRegistry.find(dati.getActivityCode());
+                            ActivityEntry entry = ActivityRegistry.findItem(dati.getActivityCode());
                             if (entry == null) {
                                 Logger.error("SP_MainActivity", "Voce Menu " + i + " non valida: " + dati.getActivityCode());
 

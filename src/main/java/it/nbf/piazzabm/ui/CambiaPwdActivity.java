@@ -78,8 +78,8 @@ public class CambiaPwdActivity extends BaseActivity {
         setContentView(root);
 
         checkConnection();
-        binding.newPasswordField.layout.setHint(R.string.lbl_nuova_password);
-        binding.confirmPasswordField.layout.setHint(R.string.lbl_conferma_password);
+        binding.newPasswordField.layout.setHint(getString(R.string.lbl_nuova_password));
+        binding.confirmPasswordField.layout.setHint(getString(R.string.lbl_conferma_password));
         binding.newPasswordField.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.confirmPasswordField.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 

@@ -52,7 +52,7 @@ import java.util.Locale;
 
 import org.w3c.dom.Document;
 
-import static common.FormatUtils.formatTwoDigits;
+import static app.ui.SpUtility.formatTwoDigits;
 
 public class CardActivity extends BaseActivity {
 

@@ -36,7 +36,7 @@ import app.ui.Logger;
 import app.ui.BaseActivity;
 import app.ui.AlertDialogBuilder;
 
-import config.LanguageConstants;
+import app.constants.LanguageConstants;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import app.ads.ContactFormList;
 import app.ads.MenuItemParam;
 import app.ads.MessageBlock;
 import app.binding.ContactFormBinding;
-import dialogs.AlertBuilder;
+import app.dialog.AlertBuilder;
 import forms.ContactFormParam;
 import app.pelrevex.rows.FormAdapter;
 import app.ui.AlertDialogBuilder;

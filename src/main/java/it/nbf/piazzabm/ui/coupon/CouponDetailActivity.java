@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import widget.ActionSheet;
-import widget.AlertBuilder;
+import app.dialogs.ActionSheet;
+import app.dialog.AlertBuilder;
 
 import org.w3c.dom.Document;
 

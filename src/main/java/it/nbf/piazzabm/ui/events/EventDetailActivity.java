@@ -41,7 +41,7 @@ import app.ui.SpUtility;
 import java.util.LinkedList;
 import java.util.List;
 
-import sheets.ActionSheet;
+import app.dialogs.ActionSheet;
 
 /**
  * Shows one event passed as a parcelable extra, with an optional map, an image slider, header

@@ -31,7 +31,7 @@ import app.list.PremioListAdapter;
 
 import app.preferences.PrefKey;
 
-import app.registry.ActivityRegistry;
+import menu.ActivityRegistry;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity {
                     // if target is an internal activity
                 } else if (slidesLinkTypes[index].equals("I")) {
                     // is it one of the core activities?
-                    if (ActivityRegistry.isCoreActivity(_slidesLinkTargets[index])) {
+                    if (ActivityRegistry.isMenuKey(_slidesLinkTargets[index])) {
                         try {
                             launchActivity(_slidesLinkTargets[index]);
                         } catch (Exception e1) {

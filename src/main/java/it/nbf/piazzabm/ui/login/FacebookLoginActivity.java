@@ -56,7 +56,7 @@ public class FacebookLoginActivity extends BaseActivity {
 		try {
 			// The color string is the lbl_prefcolor prefix plus the stored pref_c04 value; when
 			// parsing fails, the fallback below uses the lbl_c04 default instead.
-			getWindow().getDecorView().setBackgroundColor(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + settings.getString("pref_c04",  getResources().getString(R.string.lbl_c04))));
+			getWindow().getDecorView().setBackgroundColor(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + getPreferences().getString("pref_c04",  getResources().getString(R.string.lbl_c04))));
 		}
 		catch(Exception exc) {
 			getWindow().getDecorView().setBackgroundColor(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + getResources().getString(R.string.lbl_c04)));
@@ -68,75 +68,18 @@ public class FacebookLoginActivity extends BaseActivity {
 		callbackManager = CallbackManager.Factory.create();
 		try {
 			LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
-			LoginManager.getInstance().l(this, permissions);
+			LoginManager.getInstance().logInWithReadPermissions(this, permissions);
 			// The callback is registered after the login call; it still gets the result because
 			// results arrive later through onActivityResult and callbackManager.
 			LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 				   @Override
 				   public void onSuccess(LoginResult loginResult) {
-					    GraphRequest request = GraphRequest.newMeRequest(
-						   		loginResult.getAccessToken(),
-						   		new GraphRequest.GraphJSONObjectCallback() {
-						                @Override
-						                public void onCompleted(
-						                        JSONObject object,
-						                        GraphResponse response) {
-						                	// Any Graph error returns to LoginActivity with the
-						                	// generic error text, before the JSON object is read.
-						                	if (response.b() != null){
-						                    	Intent intent =  new Intent(FacebookLoginActivity.this, LoginActivity.class);
-						                    	intent.putExtra("ERRDESCR", getString(R.string.lbl_erroreope));
-						                    	startActivity(intent);
-						                	}
-						                	else
-						                		try {
-						                			Intent intent =  new Intent(FacebookLoginActivity.this, MainActivity.class);
-						                			intent.putExtra("STARTUP_LOGINCODE_INTENT_KEY", "02");
-						                			// id and email are required: if either is missing,
-						                			// getString throws JSONException and the catch below
-						                			// returns to LoginActivity.
-						                			String id = object.getString("id");
-						                			String email = object.getString("email");
-						                			// Name and gender are optional, and each is sent as
-						                			// an empty string when absent so MainActivity always
-						                			// gets V03 to V05.
-						                			try {
-						                				String firstName = object.getString("first_name");
-						                				intent.putExtra("V03", firstName);
-						                			}
-						                			catch(Exception exc) {
-						                				intent.putExtra("V03", "");
-						                			}
-						                			try {
-						                				String lastName = object.getString("last_name");
-						                				intent.putExtra("V04", lastName);
-						                			}
-						                			catch(Exception exc) {
-						                				intent.putExtra("V04", "");
-						                			}
-						                			try {
-						                				String genere = object.getString("gender");
-						                				intent.putExtra("V05", genere);
-						                			}
-						                			catch(Exception exc) {
-						                				intent.putExtra("V05", "");
-						                			}
-						                			intent.putExtra("V01", id);
-						                			intent.putExtra("V02", email);
-						                			startActivity(intent);
-						                		}
-						                		catch(JSONException e) {
-						                			Intent intent =  new Intent(FacebookLoginActivity.this, LoginActivity.class);
-						                			intent.putExtra("ERRDESCR", getString(R.string.lbl_erroreope));
-						                			startActivity(intent);
-						                		}
-						                }
-				                });
+					    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), FacebookLoginActivity.this::onUserData);
 					    Bundle parameters = new Bundle();
 					    // Birthday is requested but never read in onCompleted.
 					    parameters.putString("fields", "id,first_name,last_name,email,gender, birthday");
 					    request.setParameters(parameters);
-					    request.l();
+					    request.executeAsync();
 				   }
 	
 				   @Override
@@ -158,5 +101,58 @@ public class FacebookLoginActivity extends BaseActivity {
 			Logger.logException("SP_FacebookLoginAct", exc);
 		}
     }
-	
+
+	/**
+	 * The user's data as the SDK hands it back: id and e-mail go to MainActivity for the login.
+	 */
+	void onUserData(JSONObject object, GraphResponse response) {
+		// Any Graph error returns to LoginActivity with the generic error text, before the JSON
+		// object is read.
+		if (response.getError() != null){
+			Intent intent =  new Intent(FacebookLoginActivity.this, LoginActivity.class);
+			intent.putExtra("ERRDESCR", getString(R.string.lbl_erroreope));
+			startActivity(intent);
+		}
+		else
+			try {
+				Intent intent =  new Intent(FacebookLoginActivity.this, MainActivity.class);
+				intent.putExtra("STARTUP_LOGINCODE_INTENT_KEY", "02");
+				// id and email are required: if either is missing, getString throws
+				// JSONException and the catch below returns to LoginActivity.
+				String id = object.getString("id");
+				String email = object.getString("email");
+				// Name and gender are optional, and each is sent as an empty string when absent
+				// so MainActivity always gets V03 to V05.
+				try {
+					String firstName = object.getString("first_name");
+					intent.putExtra("V03", firstName);
+				}
+				catch(Exception exc) {
+					intent.putExtra("V03", "");
+				}
+				try {
+					String lastName = object.getString("last_name");
+					intent.putExtra("V04", lastName);
+				}
+				catch(Exception exc) {
+					intent.putExtra("V04", "");
+				}
+				try {
+					String genere = object.getString("gender");
+					intent.putExtra("V05", genere);
+				}
+				catch(Exception exc) {
+					intent.putExtra("V05", "");
+				}
+				intent.putExtra("V01", id);
+				intent.putExtra("V02", email);
+				startActivity(intent);
+			}
+			catch(JSONException e) {
+				Intent intent =  new Intent(FacebookLoginActivity.this, LoginActivity.class);
+				intent.putExtra("ERRDESCR", getString(R.string.lbl_erroreope));
+				startActivity(intent);
+			}
+	}
+
 }

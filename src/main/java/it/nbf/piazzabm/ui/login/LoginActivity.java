@@ -36,13 +36,11 @@ import app.ads.MenuItem2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import config.LanguageConstants;
+import app.constants.LanguageConstants;
 
 import it.nbf.piazzabm.MainActivity;
 import it.nbf.piazzabm.R;
-import it.nbf.piazzabm.ui.BarcodeScanActivity;
 import it.nbf.piazzabm.ui.HelpActivity;
-import it.nbf.piazzabm.ui.register.RegistraUtenteActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -55,13 +53,16 @@ import app.ui.Utility;
 import java.util.List;
 import java.util.Locale;
 
-import widgets.ActionSheet;
+import app.dialogs.ActionSheet;
 
 import org.w3c.dom.Document;
 
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class LoginActivity extends BaseActivity implements PermissionHelper.PermissionListener {
+public class LoginActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+
+    private static final String SCANNER = "it.nbf.piazzabm.ui.BarcodeScanActivity";
+    private static final String REGISTRATION = "it.nbf.piazzabm.ui.register.RegistraUtenteActivity";
 
     private String scanFormats;
     private EditText loginField;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
     private Boolean validCode = false;
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -104,7 +105,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
                 PermissionUtils.showCameraAlert(this);
             }
         }
-        PermissionHelper.handleResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
     }
 
     @Override
-    public void onCameraError(int i) {
+    public void onPermissionsDenied(int i, List<String> perms) {
         resetState();
         Logger.debug("SP_LoginActivity", "480");
         errorText.setVisibility(View.VISIBLE);
@@ -246,7 +247,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
                             }
 
                             if (validCode) {
-                                Intent intent = new Intent(this, RegistraUtenteActivity.class);
+                                Intent intent = new Intent().setClassName(this, REGISTRATION);
                                 intent.putExtra("V01", circuito);
                                 intent.putExtra("V02", retVal);
                                 startActivity(intent);
@@ -265,7 +266,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
                     if (!data.hasExtra("INPUTVALUE")) {
                         if (data.hasExtra("IDSERVIZIOREG")) {
                             if (data.getStringExtra("IDSERVIZIOREG").equals(serviceId)) {
-                                Intent intent = new Intent(this, RegistraUtenteActivity.class);
+                                Intent intent = new Intent().setClassName(this, REGISTRATION);
                                 intent.putExtra("V01", serviceId);
                                 intent.putExtra("V02", "");
                                 startActivity(intent);
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
                         retVal = data.getStringExtra("INPUTVALUE");
                         hideSoftKeyboard();
                         if (!awaitingScanResult) {
-                            Intent intent = new Intent(this, RegistraUtenteActivity.class);
+                            Intent intent = new Intent().setClassName(this, REGISTRATION);
                             intent.putExtra("V01", retVal.length() > 8 ? retVal.substring(3, 8) : "");
                             intent.putExtra("V02", retVal);
                             startActivity(intent);
@@ -560,7 +561,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
 
     private void startScan() {
         if (PermissionUtils.hasCameraPermission(this)) {
-            Intent camera = new Intent(this, BarcodeScanActivity.class);
+            Intent camera = new Intent().setClassName(this, SCANNER);
             switch (sectionCode) {
                 case "03":
                     camera.putExtra("SCAN_FORMATS", scanFormats);
@@ -672,7 +673,7 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
 
         hideSoftKeyboard();
 
-        Intent intent = new Intent(this, RegistraUtenteActivity.class);
+        Intent intent = new Intent().setClassName(this, REGISTRATION);
         intent.putExtra("V01", item.getParam01());
         intent.putExtra("V02", "");
         startActivity(intent);
@@ -801,17 +802,17 @@ public class LoginActivity extends BaseActivity implements PermissionHelper.Perm
                 AlertDialogBuilder.showErrorDialog(this);
                 return;
             } else {
-                loginList.setActivity(this);
+                loginList.withHost(this);
                 if (loginList.isSuccess()) {
-                    menuItems = loginList.getLoginItems();
+                    menuItems = loginList.getItems();
                     String json = new Gson().toJson(menuItems);
                     getPreferences().edit().putString("pref_LOGINLISTELEMENTS", json).apply();
                 } else {
                     String errorMessage = "";
-                    if (!loginList.getPrimaryErrorCode().equals("0")) {
-                        errorMessage = loginList.getPrimaryErrorMessage();
-                    } else if (!loginList.getSecondaryErrorCode().equals("0")) {
-                        errorMessage = loginList.getSecondaryErrorMessage();
+                    if (!loginList.getHostStatus().equals("0")) {
+                        errorMessage = loginList.getHostMessage();
+                    } else if (!loginList.getAppStatus().equals("0")) {
+                        errorMessage = loginList.getAppMessage();
                     } else {
                         Logger.debug("SP_LoginActivity", "402");
                         errorMessage = getString(R.string.lbl_erroreope);

@@ -28,9 +28,9 @@ import ja.Pair;
 
 import ka.MapUtils;
 
-import l9.ActionSheet;
-import l9.AlertBuilder;
-import l9.AlertStyle;
+import app.dialogs.ActionSheet;
+import app.dialog.AlertBuilder;
+import app.dialog.DialogGravity;
 
 import n9.PremioListAdapter;
 
@@ -181,7 +181,7 @@ public final class PdvCategoryActivity extends BaseActivity {
    private final void updateLoadingDialog(boolean loading) {
       Dialog dialog = this.loadingDialog;
       if (loading && dialog == null) {
-         this.loadingDialog = (new AlertBuilder(this, AlertStyle.CENTERED)).show(
+         this.loadingDialog = (new AlertBuilder(this, DialogGravity.CENTERED)).show(
             this,
             this.getString(R.string.lbl_caricamento),
             tintButtonColor

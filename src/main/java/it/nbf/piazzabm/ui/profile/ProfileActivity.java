@@ -26,10 +26,10 @@ import app.ui.HostCallUtils;
 import app.ui.Logger;
 import app.ui.SpUtility;
 
-import config.LanguageConstants;
+import app.constants.LanguageConstants;
 
-import dialogs.ActionSheet;
-import dialogs.AlertBuilder;
+import app.dialogs.ActionSheet;
+import app.dialog.AlertBuilder;
 
 import f5.b_2;
 
