@@ -1,0 +1,104 @@
+package it.nbf.piazzabm;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubhost.StubHost;
+
+/**
+ * Runs the app against the stub host as it runs on a device: the stub on a free port named in
+ * piazzabm.host.url, Picasso's init provider (Robolectric starts none), the notification
+ * permission granted, and HostXmlTask's background work queued, so that settle() runs each request
+ * and then the main looper until neither has work left.
+ */
+public final class StubHostSupport {
+    private static final Queue<Runnable> background = new ConcurrentLinkedQueue<>();
+
+    public static StubHost start() {
+        StubHost host = StubHost.start(0);
+        System.setProperty("piazzabm.host.url", host.url());
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.nbf.piazzabm.com.squareup.picasso");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        return host;
+    }
+
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowMainLooper().idle();
+            Runnable task = background.poll();
+            if (task == null)
+                return;
+            task.run();
+        }
+        fail("the host requests did not settle");
+    }
+
+    /**
+     * The next started activity of this class (others started before it are passed over), started
+     * with its intent as the system would.
+     */
+    public static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = nextIntent(type.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller;
+    }
+
+    public static Intent nextIntent(String className) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
+                return intent;
+        }
+        fail("not started: " + className);
+        return null;
+    }
+
+    /** The texts of the text views under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
