@@ -67,6 +67,13 @@ public class ActionSheet {
     }
 
     /**
+     * The message for a list that came back empty.
+     */
+    public static void showEmpty(BaseActivity2 activity) {
+        showMessage(activity, activity.getString(R.string.lbl_nessunrisultato));
+    }
+
+    /**
      * The message for a screen opened without a network.
      */
     public static void showAlert(BaseActivity2 activity) {

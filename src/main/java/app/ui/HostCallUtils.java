@@ -15,6 +15,12 @@ public class HostCallUtils {
 
     }
 
+    public static void call(BaseActivity2 pActivity, final String pHostName, final String[] pArray, final String pTAG) {
+
+        callHost(pActivity, pHostName, pArray, pTAG);
+
+    }
+
     /**
      * Each value is sent as a numbered parameter from v01 upward, so array order decides the
      * names.
