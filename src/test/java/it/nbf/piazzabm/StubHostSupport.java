@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -23,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.ui.BaseActivity;
+
+import it.nbf.piazzabm.ui.InfoActivity;
+import it.nbf.piazzabm.ui.login.LoginActivity;
 
 import stubhost.StubHost;
 
@@ -77,6 +83,37 @@ public final class StubHostSupport {
         }
         fail("not started: " + className);
         return null;
+    }
+
+    /**
+     * Logs in from the start of the app through the login screen, as a user does, and returns the
+     * intent of the first menu screen the app then opens (its class is not started).
+     */
+    public static Intent logIn(String user, String password) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        LoginActivity login = next(LoginActivity.class).get();
+        ((EditText) login.findViewById(R.id.loginsp_txtLogin)).setText(user);
+        ((EditText) login.findViewById(R.id.loginsp_txtPwd)).setText(password);
+        login.findViewById(R.id.loginsp_btnLogin).performClick();
+        next(MainActivity.class);
+        Intent landing;
+        Application app = RuntimeEnvironment.getApplication();
+        while ((landing = shadowOf(app).getNextStartedActivity()) != null)
+            if (landing.hasExtra("PARCELLED_EXTRAPARAM_MENUITEM"))
+                return landing;
+        fail("no menu screen opened after the login");
+        return null;
+    }
+
+    /**
+     * Opens the screen of a menu code the way the slide menu does (BaseActivity.launchActivity from
+     * a menu screen) after a logIn, and returns it started and settled.
+     */
+    public static <T extends Activity> ActivityController<T> openMenuEntry(String code, Class<T> type) {
+        BaseActivity from = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        from.launchActivity(code);
+        return next(type);
     }
 
     /** The texts of the text views under the view, in order. */
