@@ -49,7 +49,7 @@ final class Ops {
     static final String PRIZE = "idpremio descr nrpunti note contributo immagine immagini descragg categoria ritiro "
             + "modalitaritiro";
     static final String LINE = "sezcodice seztitolo codice rigatesto01 rigaparam01 rigatesto02 rigaparam02";
-    static final String PRODUCT = "sezcodice seztitolo codice titolo descr prezzo immagine";
+    static final String PRODUCT = "sezcodice seztitolo codice titolo descr prezzo";
     static final String VARIANT = "gruppo codice descr prezzo";
     static final String HELP = "titolo immagine ambito";
     static final String SIGNUP = "bc01 c01 fc01 t02 c02 fc02 c03 fc03 t04 fc04 t05 fc05 t06 fc06 t07 fc07 u07 t08 fc08 t09 fc09 "
@@ -790,7 +790,7 @@ final class Ops {
     /** The web payment page named by ORDERREQUEST's AD_url; paying marks the order paid. */
     String payPage(String orderId, boolean pay) {
         Rec o = seed.find("order", "codice", orderId);
-        if (o == null) return page("Pagamento", "<p>Ordine non trovato.</p>", "{field01:'ERROR'}");
+        if (o == null) return page("Pagamento", "<p>Ordine non trovato.</p>", "{\"field01\":\"ERROR\"}");
         if (!pay) {
             return page("Pagamento", "<p>Ordine " + o.v("codice") + ": " + money(o.num("totale")) + "</p>"
                     + "<button id=\"pay\" onclick=\"location.href='/pay?order=" + o.v("codice") + "&esito=ok'\">Paga</button> "
@@ -799,9 +799,10 @@ final class Ops {
         o.put("stato", "Pagato");
         Rec u = seed.find("user", "login", o.v("user"));
         Rec c = u == null || cards(u).isEmpty() ? new Rec() : cards(u).get(0);
-        String json = "{field01:'PROCESS',htmlField01:'" + o.v("codice") + "',htmlField02:'" + o.v("data") + "',htmlField03:'"
-                + money(o.num("totale")) + "',field05:'" + c.v("points") + "',field06:'" + c.v("credit") + "',field07:'"
-                + c.v("datar") + "',field08:'" + c.v("datap") + "'}";
+        // JSON text (also a script literal), the names of the fields of app.ads.HtmlTextItem.
+        String json = String.format("{\"field01\":\"PROCESS\",\"htmlField01\":\"%s\",\"htmlField02\":\"%s\",\"htmlField03\":\"%s\","
+                + "\"field05\":\"%s\",\"field06\":\"%s\",\"field07\":\"%s\",\"field08\":\"%s\"}", o.v("codice"), o.v("data"),
+                money(o.num("totale")), c.v("points"), c.v("credit"), c.v("datar"), c.v("datap"));
         return page("Pagamento", "<p>Pagamento dell'ordine " + o.v("codice") + " eseguito.</p>", json);
     }
 

@@ -8,8 +8,8 @@ import org.w3c.dom.Element;
 
 import app.host.XmlListResponse;
 import app.host.XmlParser;
-import app.orders.OrderProduct;
-import app.orders.OrderVariant;
+import app.order.model.OrderProduct;
+import app.order.model.OrderVariant;
 import app.ui.BaseActivity2;
 import app.ui.Logger;
 import app.ui.SpUtility;

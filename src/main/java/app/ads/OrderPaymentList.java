@@ -58,6 +58,10 @@ public class OrderPaymentList extends XmlListResponse<OrderPayment> implements I
         return getItems().size();
     }
 
+    public boolean hasItems() {
+        return !getItems().isEmpty();
+    }
+
     /**
      * Left empty, so the list is never trimmed.
      */

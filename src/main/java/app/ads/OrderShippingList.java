@@ -62,4 +62,8 @@ public class OrderShippingList extends XmlListResponse<OrderShippingItem> implem
     public int size() {
         return getItems().size();
     }
+
+    public boolean hasItems() {
+        return !getItems().isEmpty();
+    }
 }

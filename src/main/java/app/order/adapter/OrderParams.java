@@ -206,7 +206,7 @@ public class OrderParams implements Parcelable {
             return confirmDetail;
     }
 
-    public String getConfirmMessage(Activity activity){
+    public String getConfirmTitle(Activity activity){
         return confirmMessage;
     }
 

@@ -100,10 +100,10 @@ public class PaymentListAdapter extends SelectableAdapter {
                                 // before the first click.
                                 if(selectedPosition2!=-1) {
                                     rows.get(selectedPosition2).deactivate();
-                                    PaymentListAdapter.this.j(selectedPosition2);
+                                    PaymentListAdapter.this.notifyItemChanged(selectedPosition2);
                                 }
                                 rows.get(position).activate();
-                                PaymentListAdapter.this.j(position);
+                                PaymentListAdapter.this.notifyItemChanged(position);
                                 selectedPosition2=position;
                             }
                             // Notify the listener

@@ -100,10 +100,10 @@ public class ShippingAdapter extends SelectableAdapter {
                                 // before the first click.
                                 if(selectedPosition3!=-1) {
                                     rows.get(selectedPosition3).deactivate();
-                                    ShippingAdapter.this.j(selectedPosition3);
+                                    ShippingAdapter.this.notifyItemChanged(selectedPosition3);
                                 }
                                 rows.get(position).activate();
-                                ShippingAdapter.this.j(position);
+                                ShippingAdapter.this.notifyItemChanged(position);
                                 selectedPosition3=position;
                             }
                             // Notify the listener

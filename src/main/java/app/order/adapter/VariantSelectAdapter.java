@@ -73,6 +73,11 @@ public class VariantSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         return res;
     }
 
+    public void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
     public OrderVariant getVariant()
     {
         return this.variant;

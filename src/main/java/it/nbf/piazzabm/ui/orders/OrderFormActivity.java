@@ -135,7 +135,7 @@ public class OrderFormActivity extends BaseActivity {
         Intent dIntent = new Intent(OrderFormActivity.this, WebActivity.class);
         WebParam webParam = new WebParam();
         webParam.setTitle(orderParam.getResultTitle(this))
-                .setShowHeader(orderParam.getHeaderStatus());
+                .setUrl(orderParam.getHeaderStatus());
         dIntent.putExtra("WEBACTIVITY_PARAM", webParam);
         // The request code 257 is checked in onActivityResult to recognise the payment result.
         startActivityForResult(dIntent, 257);

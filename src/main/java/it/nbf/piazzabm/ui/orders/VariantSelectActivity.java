@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.order.adapter.VariantSelectAdapter;
 
-import g9.OrderProduct;
-import g9.OrderVariant;
+import app.order.model.OrderProduct;
+import app.order.model.OrderVariant;
 
 import app.binding.VariantSelectLayoutBinding;
 
