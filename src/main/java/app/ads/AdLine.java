@@ -141,6 +141,10 @@ public class AdLine implements ItemList.Item, Parcelable {
         return code;
     }
 
+    public String getSectionCode() {
+        return sectionCode;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(sectionCode);

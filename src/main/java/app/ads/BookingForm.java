@@ -11,7 +11,7 @@ import app.ui.BaseActivity2;
 /**
  * A form field, or a section header when preset is true.
  */
-public class BookingForm implements Parcelable, ItemList.Item {
+public class BookingForm implements Parcelable, ContactFormProvider.ContactFormEntry {
 
     String sectionCode = "";
     String sectionTitle = "";

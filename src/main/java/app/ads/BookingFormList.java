@@ -15,7 +15,7 @@ import app.ui.BaseActivity2;
 /**
  * Form fields as a parcelable list where each element is both a section header and a field.
  */
-public class BookingFormList extends XmlListResponse<BookingForm>  implements ItemList {
+public class BookingFormList extends XmlListResponse<BookingForm>  implements ContactFormProvider {
 
     public static final Parcelable.Creator<BookingFormList> CREATOR = new Parcelable.Creator<BookingFormList>() {
         @Override
@@ -70,7 +70,7 @@ public class BookingFormList extends XmlListResponse<BookingForm>  implements It
     }
 
     @Override
-    public ItemList.Item get(int position) {
+    public ContactFormEntry get(int position) {
         return getItems().get(position);
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.ContactFormProvider;
 
 import it.nbf.piazzabm.R;
-import it.nbf.piazzabm.ui.contactform.ContactFormActivity;
 
 import app.ui.BaseActivity;
 import app.ui.Logger;
@@ -336,6 +335,14 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
+     * ridisegna tutte le righe dopo un cambio di form
+     */
+    public void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
+    /**
      * restituisce il numero di righe in form. Oppure 0 se form è null
      * @return   int numero di righe da rappresentare
      */
@@ -490,7 +497,8 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if(this.limit>=0){
                         formRowHolder=new TextAreaRowHolder(parent).setLimit(SpUtility.dpToPx(host, this.limit));
                     }else{
-                        if(this.host.getClass().getName().equals(ContactFormActivity.class.getName())){
+                        // TEMPORARY: the class by name (ContactFormActivity does not compile yet), as in ActivityRegistry.
+                        if(this.host.getClass().getName().equals("it.nbf.piazzabm.ui.contactform.ContactFormActivity")){
                             formRowHolder=new TextAreaRowHolder(parent).setLimit(SpUtility.dpToPx(host, 250));
                         }else{
                             formRowHolder=new TextAreaRowHolder(parent);

@@ -14,7 +14,6 @@ import app.ads.ContactFormProvider;
 import app.ads.DateTimeList;
 
 import it.nbf.piazzabm.R;
-import it.nbf.piazzabm.ui.booking.BookingFormActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -83,7 +82,8 @@ public class FormSelectActivity extends BaseActivity {
     {
         // getCallingActivity() is null unless the screen was started for a result, so opening it
         // any other way throws here.
-        if( getCallingActivity().getClassName().equals( BookingFormActivity.class.getName() ))
+        // TEMPORARY: the class by name (BookingFormActivity does not compile yet), as in ActivityRegistry.
+        if( getCallingActivity().getClassName().equals( "it.nbf.piazzabm.ui.booking.BookingFormActivity" ))
             return "BOOKINGDATELIST";
         return "";
     }
