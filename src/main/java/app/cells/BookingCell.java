@@ -8,13 +8,13 @@ import android.widget.TextView;
 import app.ads.SectionItem;
 import app.preferences.CellType;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import it.nbf.piazzabm.R;
 
 import java.util.Locale;
 
-import recycler.BaseViewHolder;
+import app.adapters.BaseViewHolder;
 import recycler.CellViewHolder;
 
 /**
@@ -35,7 +35,7 @@ public final class BookingCell implements CellFactory {
      * then set directly on the inflated view.
      */
     private BaseViewHolder createCard(LayoutInflater inflater, ViewGroup root) {
-        String upperCase = item.getSeztitolo().toUpperCase(Locale.ROOT);
+        String upperCase = item.getSectionTitle().toUpperCase(Locale.ROOT);
         TextCell cell = new TextCell(upperCase, null, null, null, null, null, null, Boolean.TRUE, null, 382, null);
         cell.setPaddings(20, 10, 0, 10);
         BaseViewHolder createCard = cell.create(inflater, root);
@@ -48,11 +48,11 @@ public final class BookingCell implements CellFactory {
     }
 
     /**
-     * True only when text, date/time and state are all non-blank. A single blank or missing one
-     * makes create() fall back to the base row layout.
+     * True for a section entry, whose text, date/time and state are all blank: it shows as the
+     * section header; any filled one makes create() use the row layout.
      */
     private boolean isTextOnly() {
-        return StringUtils.isNotBlank(item.getText()) && StringUtils.isNotBlank(item.getDataora()) && StringUtils.isNotBlank(item.getStato());
+        return StringsKt.isBlank(item.getTitle()) && StringsKt.isBlank(item.getDateTime()) && StringsKt.isBlank(item.getStatus());
     }
 
     @Override
@@ -80,9 +80,9 @@ public final class BookingCell implements CellFactory {
         public void bind() {
             View findViewById = itemView.findViewById(R.id.text1);
 
-            bindText((TextView) findViewById, cell.getItem().getText());
-            bindText((TextView) itemView.findViewById(R.id.text2), cell.getItem().getDataora());
-            bindText((TextView) itemView.findViewById(R.id.text3), cell.getItem().getStato());
+            bindText((TextView) findViewById, cell.getItem().getTitle());
+            bindText((TextView) itemView.findViewById(R.id.text2), cell.getItem().getDateTime());
+            bindText((TextView) itemView.findViewById(R.id.text3), cell.getItem().getStatus());
             applyCellType(cell.cellType);
         }
     }

@@ -14,8 +14,8 @@ import it.nbf.piazzabm.R;
 
 import java.util.List;
 
-import recycler.BaseViewHolder;
-import recycler.ItemAdapter;
+import app.adapters.BaseViewHolder;
+import app.adapters.ItemAdapter;
 
 /**
  * Nests a list of cells inside one card. The flat and separators flags are only read, in create()

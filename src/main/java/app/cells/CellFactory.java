@@ -3,7 +3,7 @@ package app.cells;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import recycler.BaseViewHolder;
+import app.adapters.BaseViewHolder;
 
 /**
  * Each cell builds its own view holder, so one list can mix different layouts.

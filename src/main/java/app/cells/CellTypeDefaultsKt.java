@@ -31,7 +31,7 @@ public final class CellTypeDefaultsKt {
         @Override
         public final CellType invoke() {
             // Builds AppPreferences with its default arguments and reads the stored cell type.
-            return new AppPreferences(null, 1, null).getCellType();
+            return new AppPreferences().getCellType();
         }
     }
 

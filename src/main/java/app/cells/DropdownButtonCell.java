@@ -14,12 +14,12 @@ import app.ui.SpUtility;
 
 import it.nbf.piazzabm.R;
 
-import collections.DropdownItems;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
-import recycler.PremioListAdapter;
+import app.adapters.BaseViewHolder;
+import app.list.PremioListAdapter;
 
 /**
  * Button that shows or hides its dropdown entries in an inner list when tapped.
@@ -94,7 +94,7 @@ public class DropdownButtonCell implements CellFactory {
          * Empties the list and restores the down arrow, keeping the leading icon if one is set.
          */
         private final void collapse() {
-            adapter.setItems(DropdownItems.emptyItems());
+            adapter.setItems(CollectionsKt.emptyList());
             binding.dropdownButton.setCompoundDrawablesWithIntrinsicBounds(cell.getIconRes() != null ? cell.getIconRes().intValue() : 0, 0, R.drawable.ic_arrow_down, 0);
             expanded = false;
         }
@@ -103,7 +103,7 @@ public class DropdownButtonCell implements CellFactory {
          * Fills the list from the cell's dropdown item and shows the up arrow.
          */
         private final void expand() {
-            adapter.setItems(DropdownItems.itemsFor(cell.getDropdownItem()));
+            adapter.setItems(CollectionsKt.listOf(cell.getDropdownItem()));
             binding.dropdownButton.setCompoundDrawablesWithIntrinsicBounds(cell.getIconRes() != null ? cell.getIconRes().intValue() : 0, 0, R.drawable.ic_arrow_up, 0);
             expanded = true;
         }

@@ -14,7 +14,7 @@ import it.nbf.piazzabm.R;
 
 import java.util.Locale;
 
-import recycler.BaseViewHolder;
+import app.adapters.BaseViewHolder;
 import recycler.CellViewHolder;
 
 /**
@@ -42,7 +42,7 @@ public final class EventCell implements CellFactory {
      * header's text colour, not as a drawable.
      */
     private BaseViewHolder createWithDate(LayoutInflater inflater, ViewGroup root) {
-        String upperCase = item.getSeztitolo().toUpperCase(Locale.ROOT);
+        String upperCase = item.getSectionTitle().toUpperCase(Locale.ROOT);
         TextCell cell = new TextCell(upperCase, null, null, badgeRes, null, null, null, Boolean.TRUE, null, 374, null);
         // Values are dp: start 20, top 10, end 0, bottom 10.
         cell.setPaddings(20, 10, 0, 10);

@@ -9,7 +9,7 @@ import app.binding.ImageButtonBinding;
 
 import it.nbf.piazzabm.R;
 
-import recycler.BaseViewHolder;
+import app.adapters.BaseViewHolder;
 
 /**
  * Centred icon button with an optional tint and an optional click action.

@@ -2,7 +2,7 @@ package app.cells
 
 import app.ads.MovimentoData
 import app.binding.MovimentoitemBinding
-import app.holders.CellHolder
+import app.adapters.CellHolder
 import app.preferences.CellType
 import it.nbf.piazzabm.R
 

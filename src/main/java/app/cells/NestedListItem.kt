@@ -67,7 +67,7 @@ class NestedListItem(
 
         private val binding = RecyclerBinding.bind(itemView)
 
-        override fun bindItem() {
+        override fun bind() {
             // Gravity.LEFT ignores layout direction, which is why RtlHardcoded is suppressed.
             binding.container.gravity = if(centered) Gravity.CENTER else Gravity.LEFT
 
@@ -95,9 +95,9 @@ class NestedListItem(
             if(separators) {
                 val p = palette
                 val lineColor = p.getColor(PrefKey.TABLE_CELL_BORDER_COLOR)
-                itemView.findViewById<View>(R.id.separator_line_top).setBackgroundColor(lineColor)
-                itemView.findViewById<View>(R.id.separator_line_bottom).setBackgroundColor(lineColor)
-                itemView.findViewById<View>(R.id.separator).setBackgroundColor(p.getColor(PrefKey.TABLE_SEPARATOR_COLOR))
+                itemView.findViewById<View>(R.id.separator_line_top)!!.setBackgroundColor(lineColor)
+                itemView.findViewById<View>(R.id.separator_line_bottom)!!.setBackgroundColor(lineColor)
+                itemView.findViewById<View>(R.id.separator)!!.setBackgroundColor(p.getColor(PrefKey.TABLE_SEPARATOR_COLOR))
             }
 
             backgroundColor?.let {

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.core.widget.TextViewCompat
 import app.ads.ColorPalette
 import app.binding.NoDataItemBinding
-import app.holders.CellHolder
+import app.adapters.CellHolder
 import it.nbf.piazzabm.R
 
 class NoDataItem(

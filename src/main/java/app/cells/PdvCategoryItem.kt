@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.ColorPalette
 import app.binding.PdvCategoryItemBinding
 import app.events.ItemClick
-import app.holders.CellHolder
+import app.adapters.CellHolder
 import app.host.XmlParser
 import app.preferences.CellType
 import app.ui.ImageLoader
@@ -133,7 +133,7 @@ class PdvCategoryItem(
         // With a blank icon no load is started, and the view keeps whatever drawable the recycled
         // holder already shows.
         if (!icon.isBlank()) {
-            ImageLoader.loadUrlWithListener(binding.image.context, icon, binding.image)
+            ImageLoader.loadUrl(binding.image.context, icon, binding.image)
         }
 
         // Click listener on Root to launch action using the onClick callback

@@ -3,7 +3,7 @@ package app.cells
 import android.view.View
 import app.ads.PointOfSale
 import app.binding.PdvitemBinding
-import app.holders.CellHolder
+import app.adapters.CellHolder
 import app.preferences.CellType
 import app.ui.ImageLoader
 import it.nbf.piazzabm.R
@@ -29,13 +29,13 @@ class PdvItem(
     override fun isContentSame(otherItem: BaseListItem): Boolean {
         if (otherItem !is PdvItem) return false
         val otherPdv = otherItem.item
-        return item.immagine == otherPdv.immagine &&
-                item.rigaTesto01 == otherPdv.rigaTesto01 &&
-                item.rigaTesto02 == otherPdv.rigaTesto02 &&
-                item.rigaTesto03 == otherPdv.rigaTesto03 &&
-                item.rigaTesto04 == otherPdv.rigaTesto04 &&
-                item.rigaTesto05 == otherPdv.rigaTesto05 &&
-                item.rigaTesto06 == otherPdv.rigaTesto06 &&
+        return item.image == otherPdv.image &&
+                item.line1Content == otherPdv.line1Content &&
+                item.line2Content == otherPdv.line2Content &&
+                item.line3Content == otherPdv.line3Content &&
+                item.line4Content == otherPdv.line4Content &&
+                item.line5Content == otherPdv.line5Content &&
+                item.line6Content == otherPdv.line6Content &&
                 item.line1Param == otherPdv.line1Param &&
                 item.line2Param == otherPdv.line2Param &&
                 item.line3Param == otherPdv.line3Param &&
@@ -59,25 +59,25 @@ class PdvItem(
         binding.root.setOnClickListener { onRootClick(it) }
 
         // Image Loading
-        val source = item.immagine
+        val source = item.image
         // A null or blank image source hides the image entirely with GONE, so it takes no space;
         // VISIBLE must be set again because recycled holders may carry GONE from an earlier row.
         if (source.isNullOrBlank()) {
             binding.image.setVisibility(View.GONE)
         } else {
             binding.image.setVisibility(View.VISIBLE)
-            ImageLoader.loadUrlWithListener(binding.image.context, source, binding.image)
+            ImageLoader.loadUrl(binding.image.context, source, binding.image)
         }
 
         // Apply Dynamic Text Rules from model
-        bindTextView(binding.text1, item.rigaTesto01, item.fontAlignTesto01, item.fontBoldTesto01, item.fontSizeTesto01.toInt(), item.line1Label)
-        // Each line takes its alignment, bold flag and size from the model; the size is truncated
-        // to an Int.
-        bindTextView(binding.text2, item.rigaTesto02, item.fontAlignTesto02, item.fontBoldTesto02, item.fontSizeTesto02.toInt(), item.line2Label)
-        bindTextView(binding.text3, item.rigaTesto03, item.fontAlignTesto03, item.fontBoldTesto03, item.fontSizeTesto03.toInt(), item.line3Label)
-        bindTextView(binding.text4, item.rigaTesto04, item.fontAlignTesto04, item.fontBoldTesto04, item.fontSizeTesto04.toInt(), item.line4Label)
-        bindTextView(binding.text5, item.rigaTesto05, item.fontAlignTesto05, item.fontBoldTesto05, item.fontSizeTesto05.toInt(), item.line5Label)
-        bindTextView(binding.text6, item.rigaTesto06, item.fontAlignTesto06, item.fontBoldTesto06, item.fontSizeTesto06.toInt(), item.line6Label)
+        bindTextView(binding.text1, item.line1Content, item.line1Align, item.line1Enabled, item.line1Size.toInt(), item.line1Label)
+        // Each line takes its alignment, bold flag (lineNEnabled, the setting's second field) and
+        // size from the model; the size is truncated to an Int.
+        bindTextView(binding.text2, item.line2Content, item.line2Align, item.line2Enabled, item.line2Size.toInt(), item.line2Label)
+        bindTextView(binding.text3, item.line3Content, item.line3Align, item.line3Enabled, item.line3Size.toInt(), item.line3Label)
+        bindTextView(binding.text4, item.line4Content, item.line4Align, item.line4Enabled, item.line4Size.toInt(), item.line4Label)
+        bindTextView(binding.text5, item.line5Content, item.line5Align, item.line5Enabled, item.line5Size.toInt(), item.line5Label)
+        bindTextView(binding.text6, item.line6Content, item.line6Align, item.line6Enabled, item.line6Size.toInt(), item.line6Label)
 
         // Card or flat styling depending on the cell type
         if (cellType == CellType.CARD) {

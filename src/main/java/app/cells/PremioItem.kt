@@ -3,7 +3,7 @@ package app.cells
 import android.view.View
 import app.ads.Prize
 import app.binding.PremioitemBinding
-import app.holders.CellHolder
+import app.adapters.CellHolder
 import app.preferences.CellType
 import app.ui.ImageLoader
 import it.nbf.piazzabm.R
@@ -21,9 +21,9 @@ class PremioItem(
     override fun isContentSame(otherItem: BaseListItem): Boolean {
         if (otherItem !is PremioItem) return false
         val otherPrize = otherItem.item
-        return item.immagine == otherPrize.immagine &&
+        return item.image == otherPrize.image &&
                 item.points == otherPrize.points &&
-                item.contributo == otherPrize.contributo &&
+                item.contribution == otherPrize.contribution &&
                 item.description == otherPrize.description
     }
 
@@ -36,14 +36,14 @@ class PremioItem(
         val binding = holder.binding as PremioitemBinding
 
         // Image Loading
-        val source = item.immagine
+        val source = item.image
         // isBlank is called with no null check here, unlike PdvItem, so the immagine value is
         // expected never to be null.
         if (source.isBlank()) {
              binding.image.visibility = View.GONE
         } else {
              binding.image.visibility = View.VISIBLE
-             ImageLoader.loadUrlWithListener(binding.image.context, source, binding.image)
+             ImageLoader.loadUrl(binding.image.context, source, binding.image)
         }
 
         // Click Listener
@@ -61,9 +61,9 @@ class PremioItem(
         ))
 
         // Contribution
-        if (!item.contributo.isBlank()) {
+        if (!item.contribution.isBlank()) {
             sb.append(binding.text2.resources.getString(
-                R.string.lbl_contributo, item.contributo
+                R.string.lbl_contributo, item.contribution
             ))
         }
 

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import recycler.BaseViewHolder;
+import app.adapters.BaseViewHolder;
 import recycler.CellViewHolder;
 
 /**

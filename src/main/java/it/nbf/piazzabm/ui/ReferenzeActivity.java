@@ -20,7 +20,7 @@ import app.ui.Logger;
 import app.ui.BaseActivity;
 import app.ui.AlertDialogBuilder;
 
-import adapters.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import app.cells.ReferenceItem;
 import app.cells.BaseListItem;

@@ -21,7 +21,7 @@ import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
 import app.ui.Logger;
 
-import adapters.ItemAdapter;
+import app.adapters.ItemAdapter;
 
 import it.nbf.piazzabm.R;
 

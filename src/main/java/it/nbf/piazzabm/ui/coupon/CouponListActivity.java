@@ -22,7 +22,7 @@ import app.ui.BaseActivity;
 import app.ui.FilterTabs;
 import app.ui.Logger;
 
-import adapters.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import app.cells.BaseListItem;
 import app.cells.CouponItem;

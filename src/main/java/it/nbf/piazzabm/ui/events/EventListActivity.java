@@ -19,7 +19,7 @@ import app.ads.EventList;
 import app.ads.EventSummary;
 import app.ads.MenuItemParam;
 
-import adapters.ItemAdapter;
+import app.adapters.ItemAdapter;
 
 import app.binding.EventListLayoutBinding;
 

@@ -10,7 +10,7 @@ import app.ads.MenuItemParam;
 import app.ads.MovementListParser;
 import app.ads.MovimentoData;
 
-import adapters.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import app.binding.MovimentoLayoutBinding;
 

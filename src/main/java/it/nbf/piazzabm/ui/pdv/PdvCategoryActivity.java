@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ba.ItemClick;
+import app.events.ItemClick;
 import ba.PdvRequest;
 
 import app.ads.ColorPalette;
@@ -32,7 +32,7 @@ import app.dialogs.ActionSheet;
 import app.dialog.AlertBuilder;
 import app.dialog.DialogGravity;
 
-import n9.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import va.ParamCheck;
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ads.ColorPalette
-import repository.ItemClick
+import app.events.ItemClick
 import repository.PdvRepository
 
 class PdvCategoryViewModel : ViewModel() {

@@ -35,7 +35,7 @@ import app.cells.BaseListItem;
 import app.cells.LoadMoreItem;
 import app.cells.PdvItem;
 
-import n9.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

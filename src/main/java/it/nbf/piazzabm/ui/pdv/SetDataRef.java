@@ -4,7 +4,7 @@ import ja.ApplyBuilder;
 
 import java.util.List;
 
-import n9.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import app.cells.BaseListItem;
 

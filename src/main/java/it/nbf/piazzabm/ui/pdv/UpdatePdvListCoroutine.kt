@@ -6,7 +6,7 @@ import app.cells.NoDataItem
 import app.cells.PdvCategoryItem
 import app.host.ParseResult
 import it.nbf.piazzabm.ui.pdv.PdvCategoryViewModel.PdvCategoryState
-import repository.ItemClick
+import app.events.ItemClick
 
 object UpdatePdvListCoroutine {
 
