@@ -37,7 +37,7 @@ class PremioItem(
 
         // Image Loading
         val source = item.image
-        // isBlank is called with no null check here, unlike PdvItem, so the immagine value is
+        // isBlank is called with no null check here, unlike PdvItem, so the image value is
         // expected never to be null.
         if (source.isBlank()) {
              binding.image.visibility = View.GONE

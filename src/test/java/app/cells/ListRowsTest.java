@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.w3c.dom.Document;
 
+import app.adapters.ItemAdapter;
+import app.ads.BookingList;
 import app.ads.MovementListParser;
 import app.host.HostXmlTask;
 import app.host.RequestParam;
@@ -37,50 +40,54 @@ import it.nbf.piazzabm.StubHostSupport;
 import stubhost.StubHost;
 
 /**
- * A list screen's rows from the stub host's reply: movements read by the app's parser become
- * movement rows, with a load-more row while the server has more blocks, and an empty reply shows
- * the no-data row.
+ * List screens' rows from the stub host's replies, read by the app's parsers and shown through the
+ * list adapters as the screens build them (the list screens themselves do not compile yet).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ListRowsTest {
     private StubHost host;
 
-    /**
-     * The movement screen's list as MovimentoActivity builds it (an empty list shows the no-data
-     * row, as the store categories do).
-     */
-    public static class MovementScreen extends BaseActivity {
-        final MovementListParser model = new MovementListParser(this);
-        PremioListAdapter adapter;
+    /** A logged-in screen holding one list; a reply goes to the handler of its request. */
+    public static class ListScreen extends BaseActivity {
         RecyclerView list;
+        private Consumer<Document> onReply;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             list = new RecyclerView(this);
             list.setLayoutManager(new LinearLayoutManager(this));
-            adapter = new PremioListAdapter(getLayoutInflater());
-            list.setAdapter(adapter);
             setContentView(list);
         }
 
-        void load(String tab) {
+        void load(String operation, List<RequestParam> params, Consumer<Document> onReply) {
+            this.onReply = onReply;
+            new HostXmlTask(this, operation, params, false).execute();
+        }
+
+        /**
+         * The rows of a movement block as MovimentoActivity builds them, the load-more row asking
+         * for the next block; an empty list shows the no-data row, as the store categories do.
+         */
+        void loadMovements(MovementListParser model, PremioListAdapter adapter, String tab) {
             List<RequestParam> params = new ArrayList<>(List.of(new RequestParam("nbloc", model.getNextBlock().toString())));
             if (tab != null)
                 params.add(new RequestParam(tab, "S"));
-            new HostXmlTask(this, "MOVLIST", params, false).execute();
+            load("MOVLIST", params, document -> {
+                model.withDocument(document).parse();
+                List<BaseListItem> rows = model.getItems().stream().map(d -> d.isMovement() ? new MovimentoItem(d, prefs.getCellType())
+                        : new LoadMoreItem(() -> loadMovements(model, adapter, tab), theme)).collect(Collectors.toList());
+                if (rows.isEmpty())
+                    rows.add(new NoDataItem(theme));
+                adapter.setItems(rows);
+            });
         }
 
         @Override
         public void onDocumentLoadedWithDialog(Boolean success, Document document, String operation, String message, Dialog dialog) {
             dialog.dismiss();
-            model.withDocument(document).parse();
-            List<BaseListItem> rows = model.getItems().stream().map(d -> d.isMovement()
-                    ? new MovimentoItem(d, prefs.getCellType()) : new LoadMoreItem(() -> load(null), theme)).collect(Collectors.toList());
-            if (rows.isEmpty())
-                rows.add(new NoDataItem(theme));
-            adapter.setItems(rows);
+            onReply.accept(document);
         }
     }
 
@@ -95,14 +102,21 @@ public class ListRowsTest {
         host.stop();
     }
 
+    private static ListScreen open() {
+        return Robolectric.buildActivity(ListScreen.class).setup().get();
+    }
+
     private static List<String> row(RecyclerView list, int i) {
         return texts(list.getChildAt(i));
     }
 
     @Test
-    public void repliesBecomeRowsWithLoadMoreAndNoData() throws InterruptedException {
-        MovementScreen screen = Robolectric.buildActivity(MovementScreen.class).setup().get();
-        screen.load(null);
+    public void movementsBecomeRowsWithLoadMoreAndNoData() throws InterruptedException {
+        ListScreen screen = open();
+        MovementListParser model = new MovementListParser(screen);
+        PremioListAdapter adapter = new PremioListAdapter(screen.getLayoutInflater());
+        screen.list.setAdapter(adapter);
+        screen.loadMovements(model, adapter, null);
         settle();
         RecyclerView list = screen.list;
         // 6 movements in blocks of 5: the newest five, then the load-more row
@@ -125,10 +139,28 @@ public class ListRowsTest {
                 row(list, 5));
 
         // no movement on a second card: the no-data row
-        MovementScreen empty = Robolectric.buildActivity(MovementScreen.class).setup().get();
-        empty.load("v03");
+        ListScreen empty = open();
+        PremioListAdapter emptyAdapter = new PremioListAdapter(empty.getLayoutInflater());
+        empty.list.setAdapter(emptyAdapter);
+        empty.loadMovements(new MovementListParser(empty), emptyAdapter, "v03");
         settle();
         assertEquals(1, empty.list.getChildCount());
         assertTrue(empty.list.getChildAt(0).findViewById(R.id.content).isShown());
+    }
+
+    @Test
+    public void bookingSectionsBecomeHeadersAndBookingsRows() {
+        // as BookingListActivity shows its list
+        ListScreen screen = open();
+        BookingList bookings = new BookingList(screen);
+        screen.load("BOOKINGLIST", List.of(new RequestParam("nbloc", "1")), document -> {
+            bookings.withDocument(document).parse();
+            screen.list.setAdapter(new ItemAdapter(screen.getLayoutInflater(), bookings.getItems().stream()
+                    .map(b -> new BookingCell(b, screen.prefs.getCellConfig())).collect(Collectors.toList())));
+        });
+        settle();
+        assertEquals(2, screen.list.getChildCount());
+        assertEquals(List.of("PASSATE"), row(screen.list, 0));
+        assertEquals(List.of("Visita guidata", "30/08/2025 10:00", "Svolta"), row(screen.list, 1));
     }
 }
