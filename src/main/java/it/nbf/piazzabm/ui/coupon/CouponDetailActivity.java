@@ -38,7 +38,7 @@ import app.dialog.AlertBuilder;
 
 import org.w3c.dom.Document;
 
-import prefs.AppPreferences;
+import cache.AppPreferences;
 
 /**
  * Shows one coupon from the values in its launch Intent. STATOCOUPON "A" offers barcode and QR

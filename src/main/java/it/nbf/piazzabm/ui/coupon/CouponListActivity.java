@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ads.CouponList;
-import ads.CouponListEntry;
+import app.ads.Coupon2;
 
 import app.host.HostXmlTask;
 import app.host.RequestParam;
@@ -64,13 +64,13 @@ public class CouponListActivity extends BaseActivity {
      * An inactive entry becomes a load-more row, and tapping it fetches again with fromFirstTab
      * set.
      */
-    private BaseListItem createRowItem(CouponListEntry coupon) {
+    private BaseListItem createRowItem(Coupon2 coupon) {
         return coupon.isActive()
                 ? new CouponItem(coupon, () -> openCouponDetail(coupon), textColor2, linkColor, currencySymbol, prefs.getCellType())
                 : new LoadMoreItem(this::refreshFromFirstTab, theme);
     }
 
-    private void openCouponDetail(CouponListEntry coupon) {
+    private void openCouponDetail(Coupon2 coupon) {
         startDetailActivity(coupon);
     }
 
@@ -82,7 +82,7 @@ public class CouponListActivity extends BaseActivity {
      * Passes the coupon fields and this screen's PARAM extras on to the detail screen.
      * LASTSEARCHEDTAB lets the tab be selected again on return.
      */
-    private void startDetailActivity(CouponListEntry coupon) {
+    private void startDetailActivity(Coupon2 coupon) {
         Intent nextActivity = new Intent(CouponListActivity.this, CouponDetailActivity.class);
         nextActivity.putExtra("TITLE", getTitleText());
         nextActivity.putExtra("CODICE", coupon.getCode());
