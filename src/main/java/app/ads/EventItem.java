@@ -109,6 +109,13 @@ public class EventItem extends XmlResponse implements Parcelable {
         return actionParam;
     }
 
+    /**
+     * Only an event the host sent without error opens its detail screen.
+     */
+    public boolean isClickable() {
+        return isSuccess();
+    }
+
     public String getActionType() {
         return actionType;
     }

@@ -28,11 +28,11 @@ public class MessagePage extends XmlResponse implements Parcelable {
         this.message03 = parser.getElementText(appData, "AD_messaggio03");
     }
 
-    public String getMessage01() 	{ return message01; }
+    public String getDescription() 	{ return message01; }
 
-    public String getMessage02() 	{ return message02; }
+    public String getMessageText() 	{ return message02; }
 
-    public String getMessage03() 	{ return message03; }
+    public String getButtonText() 	{ return message03; }
 
     @Override
     public int describeContents() {return 0;}

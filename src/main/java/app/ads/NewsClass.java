@@ -2,7 +2,6 @@ package app.ads;
 
 import org.w3c.dom.Element;
 
-import app.ads.EntryList.ListEntry;
 import app.host.XmlParser;
 import app.ui.BaseActivity2;
 import app.style.StyleBuilder;
@@ -11,7 +10,7 @@ import app.style.StyleBuilder;
  * List entry for the news list; fields default to empty strings so a default-built instance never
  * holds null text.
  */
-public class NewsClass implements ListEntry {
+public class NewsClass implements ItemList.Item {
 
     private String type = "";
     private String code = "";

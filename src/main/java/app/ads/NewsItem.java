@@ -110,15 +110,15 @@ public class NewsItem extends XmlResponse implements Parcelable {
         buttonInstructions = xmlParser.getElementText(documentElement, "AD_NEWS_azioneparam");
     }
 
-    public String getButtonInstructions() {
+    public String getActionTarget() {
         return buttonInstructions;
     }
 
-    public String getButtonType() {
+    public String getActionType() {
         return buttonType;
     }
 
-    public String getButtonTitle() {
+    public String getActionTitle() {
         return buttonTitle;
     }
 

@@ -14,6 +14,7 @@ import app.ads.ContactFormProvider;
 import app.ads.DateTimeList;
 
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.booking.BookingFormActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -82,8 +83,7 @@ public class FormSelectActivity extends BaseActivity {
     {
         // getCallingActivity() is null unless the screen was started for a result, so opening it
         // any other way throws here.
-        // TEMPORARY: the class by name (BookingFormActivity does not compile yet), as in ActivityRegistry.
-        if( getCallingActivity().getClassName().equals( "it.nbf.piazzabm.ui.booking.BookingFormActivity" ))
+        if( getCallingActivity().getClassName().equals( BookingFormActivity.class.getName() ))
             return "BOOKINGDATELIST";
         return "";
     }

@@ -9,7 +9,7 @@ import app.binding.BookingEsitoBinding;
 
 import app.ads.MessagePage;
 import it.nbf.piazzabm.R;
-import params.BookingParams;
+import app.booking.BookingParams;
 
 import app.ui.SpUtility;
 import app.ui.Logger;
@@ -56,7 +56,7 @@ public class BookingEsitoActivity extends BaseActivity {
             SpUtility.tintButtonDrawables(b.newButton, getButtonColor());
 
             // visualizzazione esito
-            messagePage.prepareTexts(this);
+            messagePage.withHost(this);
 
             // Host status "0" with app status "0" is full success; a non-"0" app status shows the
             // app message under a generic error title, and a non-"0" host status gives only an

@@ -24,7 +24,7 @@ import app.ui.Logger;
 import app.ui.BaseActivity;
 import app.ui.AlertDialogBuilder;
 
-import params.BookingParams;
+import app.booking.BookingParams;
 
 import org.w3c.dom.Document;
 
@@ -38,7 +38,7 @@ public class BookingFormActivity extends BaseActivity {
 
         // An empty validation string means every field passed; otherwise the message is shown and
         // nothing is sent.
-        if (adapter.getValidationError().equals(""))
+        if (adapter.buildValidationMessage().equals(""))
             HostCallUtils.callHost(this, "BOOKINGREQUEST", new String[]{
                     adapter.getTitles(),
                     adapter.getValues(),
@@ -46,7 +46,7 @@ public class BookingFormActivity extends BaseActivity {
             }, "SP_BookingFormAct");
         else
             new AlertDialogBuilder(this)
-                    .setMessage(adapter.getValidationError())
+                    .setMessage(adapter.buildValidationMessage())
                     .setTitle(getString(R.string.lbl_erroreoperazione))
                     .show();
     }

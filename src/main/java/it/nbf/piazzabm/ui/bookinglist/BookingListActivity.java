@@ -14,7 +14,7 @@ import app.ads.SectionItem;
 import app.cells.BookingCell;
 import app.host.HostXmlTask;
 import app.host.RequestParam;
-import params.MenuParam;
+import params.ListParam;
 import params.PostParams;
 import app.preferences.PrefKey;
 import app.ui.AlertDialogBuilder;
@@ -46,7 +46,7 @@ public class BookingListActivity extends BaseActivity {
         // Without the menu extra the activity stops here with its layout shown but no header, menu
         // or request.
         if (menuItemParam == null) { Logger.debug("SP_BookingListAct", "111- menuItemParam null"); return; }
-        setHeaderTitle(new MenuParam(menuItemParam, this).getTitle());
+        setHeaderTitle(new ListParam(menuItemParam, this).getTitle());
         applyHeaderBackground(layout);
         setupSlideMenu();
         checkConnection();

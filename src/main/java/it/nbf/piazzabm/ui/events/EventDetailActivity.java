@@ -29,7 +29,7 @@ import it.nbf.piazzabm.ui.booking.BookingFormActivity;
 
 import app.binding.EventDetailLayoutBinding;
 
-import booking.BookingParams;
+import app.booking.BookingParams;
 
 import params.ListParam;
 
@@ -315,7 +315,7 @@ public class EventDetailActivity extends BaseActivity {
             case "01":
             case "02":
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(eventData.getActionValue()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(eventData.getActionParam()));
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.e("SP_EventDetailAct", "1-" + e);
@@ -324,7 +324,7 @@ public class EventDetailActivity extends BaseActivity {
             case "03":
                 try {
                     BookingParams params = new BookingParams(this);
-                    params.setCode(eventData.getActionValue());
+                    params.setCode(eventData.getActionParam());
                     params.setTitle(eventData.getTitle());
                     intent = new Intent(this, BookingFormActivity.class).putExtra(BookingParams.EXTRA_PARAMS, params);
                     startActivityWithTransition(intent);

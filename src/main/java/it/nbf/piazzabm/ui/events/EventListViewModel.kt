@@ -3,7 +3,7 @@ package it.nbf.piazzabm.ui.events
 import android.app.Dialog
 import androidx.lifecycle.MutableLiveData
 import cache.EventCache
-import cache.EventListener
+import params.ListParam as EventListener
 import app.host.HostXmlTask
 import app.host.RequestParam
 import app.ads.EventItem

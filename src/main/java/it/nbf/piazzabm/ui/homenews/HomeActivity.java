@@ -20,7 +20,7 @@ import app.binding.HomeLayoutBinding;
 import app.cells.BaseListItem;
 import app.cells.NewsListItem;
 
-import app.events.EventHelper;
+import params.ListParam;
 
 import app.home.HomeHelper;
 
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity {
                         EventItem eventItem = (EventItem)new EventItem(this).withDocument(rootElement).parse();
                         if (eventItem.isSuccess()) {
                             Intent eventActivityIntent = new Intent(this, EventDetailActivity.class);
-                            eventActivityIntent.putExtra(EventHelper.EXTRA_EVENT, eventItem);
+                            eventActivityIntent.putExtra(ListParam.EXTRA_EVENT, eventItem);
                             this.startActivity(eventActivityIntent);
                         }
                         break;

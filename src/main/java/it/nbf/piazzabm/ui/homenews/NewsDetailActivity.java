@@ -84,11 +84,11 @@ public class NewsDetailActivity extends BaseActivity {
             case "03": {
                 try {
                     BookingParams bookingParams = new BookingParams(this);
-                    bookingParams.setTarget(newsItem.getActionTarget());
+                    bookingParams.setCode(newsItem.getActionTarget());
                     bookingParams.setTitle(newsItem.getTitle());
 
                     Intent bookingActivityIntent = new Intent(this, BookingFormActivity.class);
-                    bookingActivityIntent.putExtra(BookingParams.EXTRA_BOOKING, bookingParams);
+                    bookingActivityIntent.putExtra(BookingParams.EXTRA_PARAMS, bookingParams);
 
                     startActivity(bookingActivityIntent);
                 } catch (Exception e) {
