@@ -75,6 +75,13 @@ public class AdMessage extends XmlResponse implements Parcelable {
         return messaggio;
     }
 
+    // The names the game screen reads the two statuses under: the host level (a request error,
+    // its HD_descr) and the application level (the play refused, its AD_descr).
+    public String getStatusCode() { return getHostStatus(); }
+    public String getErrorText() { return getHostMessage(); }
+    public String getExtraCode() { return getAppStatus(); }
+    public String getNote() { return getAppMessage(); }
+
     @Override
     public int describeContents() {
         return 0;

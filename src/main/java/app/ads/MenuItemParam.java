@@ -77,8 +77,9 @@ public class MenuItemParam implements Parcelable {
     public String getExtra() { return getSectionOnly(); }
 
     // The names the screens read the entry under: param01 holds each screen's "|"-separated
-    // settings, params 05 and 06 the tab labels and codes, as for the coupon list.
-    public String getCode() { return getActivityCode(); }
+    // settings, params 05 and 06 the tab labels and codes, as for the coupon list. getCode is the
+    // screen title: the code-entry screen (OPEPERS) shows it in its header.
+    public String getCode() { return getTitle(); }
 
     public String getParam() { return getParam01(); }
 

@@ -55,6 +55,15 @@ public class MessageBlock2 extends XmlResponse implements Parcelable {
         return message03;
     }
 
+    // The names the transfer screens read the reply under: the host level (its HD_descr goes to a
+    // dialog) and the application level (AD_descr under the error label), the first message as
+    // the outcome's description.
+    public String getStatusCode() { return getHostStatus(); }
+    public String getDialogMessage() { return getHostMessage(); }
+    public String getOutcomeCode() { return getAppStatus(); }
+    public String getErrorDescription() { return getAppMessage(); }
+    public String getDescription() { return message01; }
+
     @Override
     public int describeContents() {
         return 0;

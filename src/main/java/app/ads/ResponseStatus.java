@@ -26,4 +26,12 @@ public class ResponseStatus extends XmlResponse {
 
     public String getMessaggio() { return messaggio; }
     public String getCodice()  { return codice; }
+    public String getDescription() { return messaggio; }
+
+    // The names the game screen reads the two statuses under: the host level (a request error,
+    // its HD_descr) and the application level (the play refused, its AD_descr).
+    public String getStatusCode() { return getHostStatus(); }
+    public String getErrorText() { return getHostMessage(); }
+    public String getExtraCode() { return getAppStatus(); }
+    public String getNote() { return getAppMessage(); }
 }

@@ -85,6 +85,10 @@ public class TransferFormList extends XmlListResponse<AdEntry> implements Contac
         }
     }
 
+    public boolean isValid() {
+        return isSuccess();
+    }
+
     @Override
     public int describeContents() { return 0; }
 

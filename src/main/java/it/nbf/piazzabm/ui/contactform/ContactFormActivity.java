@@ -59,7 +59,7 @@ public class ContactFormActivity extends BaseActivity {
         if (menuItemParam == null) { Logger.debug("SP_ContactFormAct", "111- menuItemParam null"); return; }
         formParams = new ContactFormParam(menuItemParam, this);
         // Uses the menu item's own title when present, else the default contact form title.
-        setHeaderTitleOrDefault(menuItemParam.e(),getResources().getString(R.string.title_contactform));
+        setHeaderTitleOrDefault(menuItemParam.getTitle(),getResources().getString(R.string.title_contactform));
         applyHeaderBackground(binding.container);
         setupSlideMenu();
         SpUtility.tintButtonDrawables(binding.confirmButton, getButtonColor());

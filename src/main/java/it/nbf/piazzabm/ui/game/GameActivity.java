@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import java.util.List;
+
 import app.ads.AdMessage;
 import app.ads.MenuItemParam;
 import app.ads.ResponseStatus;
@@ -15,7 +17,6 @@ import app.ads.ResponseStatus;
 import app.binding.GameLayoutBinding;
 
 import it.nbf.piazzabm.R;
-import it.nbf.piazzabm.ui.BarcodeScanActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -25,14 +26,14 @@ import app.ui.SpUtility;
 
 import org.w3c.dom.Document;
 
-import permissions.PermissionHelper;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * Activity che gestisce la funzionalità di game, tramite inserimento manuale o tramite rilevamento codice a barre/qr.
  *
  */
-public class GameActivity extends BaseActivity implements PermissionHelper.PermissionListener {
+public class GameActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -168,10 +169,10 @@ public class GameActivity extends BaseActivity implements PermissionHelper.Permi
 
 		String[] permissions = new String[] { Manifest.permission.CAMERA };
 
-		if (!PermissionHelper.hasPermissions(getBaseContext(), permissions)) {
-			// Request code 1000 is the one checked in onPermissionDenied and
+		if (!EasyPermissions.hasPermissions(getBaseContext(), permissions)) {
+			// Request code 1000 is the one checked in onPermissionsDenied and
 			// onRequestPermissionsResult.
-			PermissionHelper.request(new PermissionRequest.PermissionRequestBuilder(this, 1000, permissions).setMessage("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera)).setNegativeText(getString(R.string.btn_annulla)).setPositiveText(getString(R.string.btn_ok)).build());	
+			EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1000, permissions).setRationale("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera)).setNegativeButtonText(getString(R.string.btn_annulla)).setPositiveButtonText(getString(R.string.btn_ok)).build());	
 			return;
 		}
 
@@ -179,7 +180,8 @@ public class GameActivity extends BaseActivity implements PermissionHelper.Permi
 	}
 	
 	private void launchScanner() {
-		Intent newBarcodeIntent = new Intent(this,BarcodeScanActivity.class);
+		// By name until the scanner screen compiles (as MainActivity and LoginActivity start it).
+		Intent newBarcodeIntent = new Intent().setClassName(this, "it.nbf.piazzabm.ui.BarcodeScanActivity");
 		newBarcodeIntent.putExtra("SCAN_FORMATS",gameParam.getScanFormats());
 		newBarcodeIntent.putExtra("INFOTESTATA",gameParam.getTicketInfo());
 		newBarcodeIntent.putExtra("INFOAGG",gameParam.getResultCode());
@@ -204,13 +206,13 @@ public class GameActivity extends BaseActivity implements PermissionHelper.Permi
 	}
 	
 	@Override
-	public void onPermissionDenied(int requestCode) {
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		if(requestCode == 1000) 
 			layoutBinding.errorsText.setText(getResources().getString(R.string.msg_alert_camera));
 	}
 
 	@Override
-	public void onPermissionGranted(int requestCode) {}
+	public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
 
 	@Override
@@ -310,7 +312,7 @@ public class GameActivity extends BaseActivity implements PermissionHelper.Permi
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 
-		PermissionHelper.handleResult(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 	
 	GameLayoutBinding layoutBinding;

@@ -24,7 +24,6 @@ import app.ui.Logger;
 import app.ui.SpUtility;
 
 import it.nbf.piazzabm.R;
-import it.nbf.piazzabm.ui.BarcodeScanActivity;
 
 import org.w3c.dom.Document;
 
@@ -143,17 +142,16 @@ public class OpePersActivity extends BaseActivity implements EasyPermissions.Rat
 		else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
-		// EasyPermissions also gets every result so it can call its own callbacks, including m for
-		// a denial.
+		// EasyPermissions also gets every result so it can call its own callbacks.
 		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
-	public void e(int requestCode) {
+	public void onRationaleAccepted(int requestCode) {
 	}
 
 	@Override
-	public void m(int requestCode) {
+	public void onRationaleDenied(int requestCode) {
 		if (requestCode == 1000) {
 			binding.errorsText.setVisibility(View.VISIBLE);
 			binding.errorsText.setText(getResources().getString(R.string.msg_alert_camera));
@@ -228,14 +226,15 @@ public class OpePersActivity extends BaseActivity implements EasyPermissions.Rat
 			EasyPermissions.requestPermissions(
 				new PermissionRequest.Builder(this, 1000,
 					perm)
-					.d("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera))
-					.b(getString(R.string.btn_annulla))
-					.c(getString(R.string.btn_ok))
+					.setRationale("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera))
+					.setNegativeButtonText(getString(R.string.btn_annulla))
+					.setPositiveButtonText(getString(R.string.btn_ok))
 					.build()
 			);
 		}
 		else {
-			Intent intentScan = new Intent(this, BarcodeScanActivity.class);
+			// By name until the scanner screen compiles (as MainActivity and LoginActivity start it).
+			Intent intentScan = new Intent().setClassName(this, "it.nbf.piazzabm.ui.BarcodeScanActivity");
 			intentScan.putExtra("SCAN_FORMATS", params.getFormat());
 			intentScan.putExtra("INFOTESTATA", params.getReadingLabel());
 			intentScan.putExtra("INFOAGG", params.getStatusMessage());

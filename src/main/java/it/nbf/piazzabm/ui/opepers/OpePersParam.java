@@ -188,6 +188,14 @@ public class OpePersParam implements Parcelable {
         return hint;
     }
 
+    /**
+     * The text under the code field: the code label of settings field 3, the one text of the
+     * settings that no other view shows.
+     */
+    public String getDescription3() {
+        return codeLabel;
+    }
+
     public String getOrLabel() {
         return orLabel;
     }

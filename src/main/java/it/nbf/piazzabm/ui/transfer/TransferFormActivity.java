@@ -79,9 +79,9 @@ public class TransferFormActivity extends BaseActivity
         binding.rvForm.setAdapter(adapter);
 
         // The confirm button appears only after a valid TRANSFERFORMLIST response arrives.
-        loadForm();
+        checkConnection();
 
-        if(networkAvailable)
+        if(hasConnection)
         {
             HostCallUtils.callHost(this, "TRANSFERFORMLIST", null, "SP_TransferFormActivity");
         }
@@ -89,7 +89,7 @@ public class TransferFormActivity extends BaseActivity
     }
 
     @Override
-    public void onServiceResponse(Boolean isSuccess, Document document, String tag, String errorMessage)
+    public void onDocumentLoaded(Boolean isSuccess, Document document, String tag, String errorMessage)
     {
         try
         {
@@ -138,9 +138,8 @@ public class TransferFormActivity extends BaseActivity
 
     public void transferform_onConfermaClick(View v)
     {
-        // Focus is cleared first so the field being edited is committed before validation and
-        // reading values.
-        clearFocus();
+        // The keyboard is closed first; the rows keep their values as they are typed.
+        hideSoftKeyboard();
 
         final String titles, values;
         AlertDialogBuilder alertDialog;
