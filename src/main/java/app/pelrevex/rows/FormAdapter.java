@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.ContactFormProvider;
 
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.contactform.ContactFormActivity;
 
 import app.ui.BaseActivity;
 import app.ui.Logger;
@@ -497,8 +498,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if(this.limit>=0){
                         formRowHolder=new TextAreaRowHolder(parent).setLimit(SpUtility.dpToPx(host, this.limit));
                     }else{
-                        // TEMPORARY: the class by name (ContactFormActivity does not compile yet), as in ActivityRegistry.
-                        if(this.host.getClass().getName().equals("it.nbf.piazzabm.ui.contactform.ContactFormActivity")){
+                        if(this.host.getClass().getName().equals(ContactFormActivity.class.getName())){
                             formRowHolder=new TextAreaRowHolder(parent).setLimit(SpUtility.dpToPx(host, 250));
                         }else{
                             formRowHolder=new TextAreaRowHolder(parent);
