@@ -43,13 +43,18 @@ public final class StubHostSupport {
 
     public static StubHost start() {
         StubHost host = StubHost.start(0);
-        System.setProperty("piazzabm.host.url", host.url());
+        connect(host.url());
+        return host;
+    }
+
+    /** Points the app at the host of this address and readies the app's side as start() does. */
+    public static void connect(String url) {
+        System.setProperty("piazzabm.host.url", url);
         Robolectric.setupContentProvider(PicassoProvider.class, "it.nbf.piazzabm.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         background.clear();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        return host;
     }
 
     public static void settle() {
