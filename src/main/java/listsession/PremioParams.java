@@ -8,6 +8,7 @@ import app.ads.ContactFormProvider;
 import app.ads.MenuItemParam;
 import app.ads.Prize;
 import app.ads.ResultList;
+import app.host.RequestParam;
 
 import it.nbf.piazzabm.R;
 
@@ -412,6 +413,18 @@ public class PremioParams implements Parcelable {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * The RICHIEDIPREMIO fields: v01 the prize, v02 the note, v03 the address the prize's type
+     * asks for (the nine postal slots, or the e-mail in the tenth), empty when it asks for none.
+     */
+    public List<RequestParam> getRequestParams() {
+        List<RequestParam> params = new LinkedList<>();
+        params.add(new RequestParam("v01", premio.getPrizeId()));
+        params.add(new RequestParam("v02", note));
+        params.add(new RequestParam("v03", premio.getAddressType().equals("") ? "" : isDomicilioType() ? addressFields : emailPayload));
+        return params;
     }
 
     public void parseAddressForm(BaseActivity context, List<SpUtility.ChoiceItem> form) {

@@ -189,6 +189,30 @@ public class Prize implements Parcelable, ItemList.Item {
         return description;
     }
 
+    public String getTitle() {
+        return description;
+    }
+
+    public boolean isRedeemable() {
+        return isRequestable();
+    }
+
+    public boolean isValid() {
+        return hasId();
+    }
+
+    /**
+     * The withdrawal mode says what the request must carry: "" nothing (the prize is collected),
+     * "domicilio" a postal address, any other mode an e-mail address.
+     */
+    public String getAddressType() {
+        return withdrawalMode;
+    }
+
+    public String getDeliveryType() {
+        return withdrawalMode;
+    }
+
     /**
      * Always returns "". A prize uses getPrizeId as its identifier, not this method.
      */

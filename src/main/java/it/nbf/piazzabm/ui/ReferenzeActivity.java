@@ -72,7 +72,7 @@ public class ReferenzeActivity extends BaseActivity {
 
         adapter = new PremioListAdapter(getLayoutInflater());
         recycler.setAdapter(adapter);
-        recycler.setBackgroundColor(listBackgroundColor);
+        recycler.setBackgroundColor(tableColor);
 
         referenzeReader = new ReferenzaList(this);
 
@@ -111,9 +111,9 @@ public class ReferenzeActivity extends BaseActivity {
     private BaseListItem createRow(ReferenzaItem r) {
     	BaseListItem item;
     	if (r.isReal()) {
-    		item = new ReferenceItem(r, () -> onRowClick(r), theme.getCellStyle());
+    		item = new ReferenceItem(r, () -> onRowClick(r), theme.getCellType());
     	} else {
-    		item = new LoadMoreItem(() -> loadReferenze(), accentColor);
+    		item = new LoadMoreItem(() -> loadReferenze(), theme);
     	}
     	return item;
     }
@@ -164,7 +164,7 @@ public class ReferenzeActivity extends BaseActivity {
                     if (referenzeReader.isOk()) {
                         // The whole adapter list is replaced with the rows from the latest reply.
                         adapter.setItems(referenzeReader.getItems().stream().map(r -> createRow(r)).collect(Collectors.toList()));
-                        emptyText.setVisibility(referenzeReader.getItems().isEmpty() ? View.GONE : View.VISIBLE);
+                        emptyText.setVisibility(referenzeReader.getItems().isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             } else {

@@ -12,7 +12,7 @@ import app.host.RequestParam;
 
 import java.util.List;
 
-import ka.m_2;
+import kotlin.collections.CollectionsKt;
 
 import listsession.PremioParams;
 import listsession.SessionState;
@@ -69,21 +69,22 @@ public final class PremioListViewModel {
      */
     public final void selectIndex(int index) {
         setIndex(index);
-        premio.l(cachedPremio());
+        premio.setValue(cachedPremio());
         if (!refreshing) loadDefault(this, false, 1, null);
     }
 
     public final void onResponse(boolean success, Document xml, String requestName, String msg, Dialog progressDialog) {
         try {
             if (success && "PREMIOLIST".equals(requestName)) {
-                PrizeListParser item_parser = new PrizeListParser(activity);
+                // The reply goes into the parser load cached for this request: a new one for block
+                // 1, the one holding the earlier blocks for the next.
+                PrizeListParser item_parser = cachedPremio();
                 item_parser.load(xml).parse();
-                cachePremio(getIndex(), item_parser);
                 // Clearing the flag lets later loads for this counter use the cache instead of
                 // calling the host.
                 setNeedsReload(false);
-                this.emptyState.l(item_parser.getItems().size() <= 0);
-                premio.l(cachedPremio());
+                this.emptyState.setValue(item_parser.getItems().size() <= 0);
+                premio.setValue(cachedPremio());
             } else {
                 AlertDialogBuilder.showMessage(this.activity, msg);
             }
@@ -114,16 +115,16 @@ public final class PremioListViewModel {
         if (!needsReload() && cachedPremio() != null) {
             // This reads the LiveData value, not the cache, so it relies on premio having been set
             // from the cache before, as selectIndex does.
-            this.emptyState.l(premio.getValue().getItems().size() > 0 ? false : true);
+            this.emptyState.setValue(premio.getValue().getItems().size() > 0 ? false : true);
             // Turning the session off makes needsReload depend only on the per-counter flag from
             // here on.
             SessionState.INSTANCE.setEnabled(false);
         } else {
             this.refreshing = true;
-            this.state.l(new PremioListState.Loading());
+            this.state.setValue(new PremioListState.Loading());
             // The empty view is hidden while loading and set again from the item count once the
             // response arrives.
-            this.emptyState.l(false);
+            this.emptyState.setValue(false);
 
             try {
                 PrizeListParser item_parser;
@@ -138,7 +139,7 @@ public final class PremioListViewModel {
 
                 // A parser without a block number asks for block 1.
                 Integer blockNumber = item_parser.getBlockNumber();
-                List<RequestParam> params = m_2.i(
+                List<RequestParam> params = CollectionsKt.listOf(
                     new RequestParam("nbloc",
                         blockNumber != null ? String.valueOf(blockNumber) : "1"),
                     new RequestParam("v0" + (getIndex() + 2), "S")
