@@ -1,5 +1,6 @@
 package it.nbf.piazzabm.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -44,15 +45,15 @@ import vision.CameraSource;
 import vision.FrameMetadata;
 import vision.ProcessorBase;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.Barcode;
 
-import image.InputImage;
+import com.google.mlkit.vision.common.InputImage;
 
-import detection.BarcodeDetector;
-import detection.BarcodeDetectorFactory;
-import detection.BarcodeDetectorOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 
 @KeepName
 public final class BarcodeScanActivity extends AppCompatActivity
@@ -428,7 +429,7 @@ public final class BarcodeScanActivity extends AppCompatActivity
 
     private String[] getRequiredPermissions() {
         try {
-            String[] pend= {Integer.toString(1000)};
+            String[] pend= {Manifest.permission.CAMERA};
             return pend;
         } catch (Exception e) {
             Logger.logCaughtException(TAG, "26-", e);
@@ -481,7 +482,7 @@ public final class BarcodeScanActivity extends AppCompatActivity
 
     class BarcodeDetectorProcessor extends ProcessorBase<List<Barcode>> {
 
-        private final BarcodeDetector detector;
+        private final BarcodeScanner detector;
 
         public BarcodeDetectorProcessor() {
             List<Integer> formatList = new ArrayList<>();
@@ -522,13 +523,13 @@ public final class BarcodeScanActivity extends AppCompatActivity
             for(int element:formatList){
                 formatArray[j++]=element;
             }
-            BarcodeDetectorOptions options =
-                    new BarcodeDetectorOptions.Builder()
-                            .setFormats(
+            BarcodeScannerOptions options =
+                    new BarcodeScannerOptions.Builder()
+                            .setBarcodeFormats(
                                     formatArray[0],
                                     Arrays.copyOfRange(formatArray, 1, formatArray.length))
                             .build();
-            detector = BarcodeDetectorFactory.getClient(options);
+            detector = BarcodeScanning.getClient(options);
         }
 
         @Override
@@ -553,7 +554,7 @@ public final class BarcodeScanActivity extends AppCompatActivity
                 GraphicOverlay graphicOverlay) {
             if(results.size()>0) {
                 Intent intent = new Intent();
-                intent.putExtra("SCAN_RESULT", results.get(0).getValue());
+                intent.putExtra("SCAN_RESULT", results.get(0).getRawValue());
                 BarcodeScanActivity.this.setResult(BarcodeScanActivity.RESULT_OK, intent);
                 BarcodeScanActivity.this.finish();
             }
