@@ -24,9 +24,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bitmapcache.LoadCallback;
-
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.ads.CardAddOption;
 import app.ads.CardData;
@@ -116,7 +115,7 @@ public class CardActivity extends BaseActivity {
             } else {
                 // Picasso loads into a throwaway ImageView. On success, its bitmap is rotated,
                 // given the barcode and then shown in the real view.
-                r_2.g().l(retroUrl).h(view, new LoadCallback() {
+                Picasso.get().load(retroUrl).into(view, new Callback() {
                     @Override
                     public void onSuccess() {
                         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -198,9 +197,9 @@ public class CardActivity extends BaseActivity {
             String fronteUrl = getPreferences().getString("pref_urlf" + formatTwoDigits(cardIndex), "");
 
             if (fronteUrl.equals("")) {
-                r_2.g().i(R.drawable.default_fronte).m(270f).g(imgCardFronte);
+                Picasso.get().load(R.drawable.default_fronte).rotate(270f).into(imgCardFronte);
             } else {
-                r_2.g().l(fronteUrl).m(270f).c(R.drawable.default_fronte).g(imgCardFronte);
+                Picasso.get().load(fronteUrl).rotate(270f).error(R.drawable.default_fronte).into(imgCardFronte);
             }
         } catch (Exception ex) {
             Logger.logCaughtException(TAG, "24-", ex);

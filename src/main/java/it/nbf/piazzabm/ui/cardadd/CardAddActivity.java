@@ -38,8 +38,8 @@ import app.ui.SpUtility;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import permissions.PermissionHelper;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 public class CardAddActivity extends BaseActivity {
 
@@ -345,7 +345,7 @@ public class CardAddActivity extends BaseActivity {
                     // The scanner is started only when the camera permission is already granted.
                     // Otherwise a request with code 1000 is sent, and onRequestPermissionsResult
                     // launches the scanner under that code.
-                    if (PermissionHelper.hasPermissions(CardAddActivity.this.getBaseContext(), permReq)) {
+                    if (EasyPermissions.hasPermissions(CardAddActivity.this.getBaseContext(), permReq)) {
                         // PERMESSO DISPONIBILE
                         Intent scanIntent = new Intent(CardAddActivity.this,
                                 BarcodeScanActivity.class);
@@ -377,8 +377,8 @@ public class CardAddActivity extends BaseActivity {
                         CardAddActivity.this.startActivityForResult(scanIntent, 0);
                     } else {
                         String[] permArray = new String[]{Manifest.permission.CAMERA};
-                        PermissionRequest pRequest = new PermissionRequest.PermissionRequestBuilder(CardAddActivity.this, 1000, permArray).setRationale("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera)).setNegativeButtonText(getString(R.string.btn_annulla)).setPositiveButtonText(getString(R.string.btn_ok)).build();
-                        PermissionHelper.requestPermissions(pRequest);
+                        PermissionRequest pRequest = new PermissionRequest.Builder(CardAddActivity.this, 1000, permArray).setRationale("\"" + getString(R.string.lbl_app_name) + "\" " + getString(R.string.permission_camera)).setNegativeButtonText(getString(R.string.btn_annulla)).setPositiveButtonText(getString(R.string.btn_ok)).build();
+                        EasyPermissions.requestPermissions(pRequest);
                     }
                 }
             });
@@ -630,8 +630,8 @@ public class CardAddActivity extends BaseActivity {
             }
         }
 
-        // Results are also forwarded to PermissionHelper so it can finish the request it started.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, CardAddActivity.this);
+        // Results are also forwarded to EasyPermissions so it can finish the request it started.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, CardAddActivity.this);
     }
 
     /**
