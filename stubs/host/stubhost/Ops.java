@@ -304,8 +304,10 @@ final class Ops {
             if (m.v("codice").equals("CARD") && n > 1) {
                 item = new Rec();
                 item.putAll(m);
-                for (String k : List.of("param01", "param02", "param03"))
+                for (String k : List.of("param01", "param02", "param03", "param04"))
                     item.put(k, String.join("#", java.util.Collections.nCopies(n, m.v(k))));
+                // The card screen's title: one card number per card (CardActivity shows the current one).
+                item.put("titolo2", cards(u).stream().map(c -> c.v("id")).collect(Collectors.joining("#")));
             }
             r.open("AD_item").fields(item, "AD_", MENU).close("AD_item");
         }
