@@ -128,7 +128,9 @@ public final class StubHost {
                 }
                 send(ex, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
-                send(ex, "image/png", png(path.substring(5)));
+                // Sent as plain bytes: the JVM's URL.getContent() that GraphicUtils.cacheImage calls turns
+                // an image/png reply into an ImageProducer, where Android hands back the InputStream.
+                send(ex, "application/octet-stream", png(path.substring(5)));
             } else if (path.equals("/pay")) {
                 Map<String, String> q = decode(query == null ? "" : query);
                 String html;
