@@ -11,4 +11,8 @@ public class ContextHolder {
     public static void install(Application app) {
         application = app;
     }
+
+    public static Application get() {
+        return application;
+    }
 }

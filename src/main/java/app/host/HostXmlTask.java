@@ -87,7 +87,7 @@ public class HostXmlTask extends AsyncTask<String, Void, Boolean> {
         activityRef = new WeakReference<>(activity);
         connectionError = activity.getResources().getString(R.string.connection_ko);
         dialog = new AlertBuilder(activity, DialogGravity.CENTERED).setLayout(R.layout.activity_dialog).create();
-        this.url = System.getProperty("piazzabm.host.url", "https://server.example:443/hostapp.op");
+        this.url = hostUrl();
         this.operation = operation;
         this.dialog.setCancelable(false);
         if(pushId!=null)
@@ -109,6 +109,75 @@ public class HostXmlTask extends AsyncTask<String, Void, Boolean> {
     }
 
 
+    /**
+     * The host address: the piazzabm.host.url setting, else the one written here.
+     */
+    public static String hostUrl() {
+        return System.getProperty("piazzabm.host.url", "https://server.example:443/hostapp.op");
+    }
+
+    /**
+     * Opens the POST to the host with the headers every operation sends.
+     */
+    public static HttpURLConnection openConnection(SharedPreferences prefs, String address) throws IOException {
+        URL url = new URL(address);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setConnectTimeout(60000);
+        connection.setReadTimeout(60000);
+        connection.setDoInput(true);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestProperty("Content-Type",
+                "application/x-www-form-urlencoded; charset=utf-8");
+        connection.setRequestProperty("charset", "utf-8");
+        connection.setRequestProperty("User-Agent", prefs.getString("s_useragent", ""));
+        connection.setRequestProperty("API-Key", prefs.getString("s_apikey", ""));
+        connection.setUseCaches(false);
+        return connection;
+    }
+
+    /**
+     * The fields every operation starts with: "ope", the credentials, the device fields and the
+     * language.
+     */
+    public static String requestFields(SharedPreferences prefs, String operation) throws IOException {
+        // Only user and pwd are URL-encoded here; the other preference values are appended
+        // as stored. The password falls back to "pref_pwd" when "pref_password" is absent.
+        String urlParameters = "ope=" + operation + "" +
+                "&user=" + URLEncoder.encode(prefs.getString("pref_login", ""), "utf-8") +
+                "&pwd=" + URLEncoder.encode(prefs.getString("pref_password", prefs.getString("pref_pwd","")), "utf-8") +
+                "&dispid=" + prefs.getString("s_dispid", "") +
+                "&appid=" + prefs.getString("s_appid", "") +
+                "&appvers=" + prefs.getString("s_appvers", "") +
+                "&os=" + prefs.getString("s_os", "") +
+                "&osnome=" + prefs.getString("s_osnome", "") +
+                "&osvers=" + prefs.getString("s_osvers", "") +
+                "&dispmarca=" + prefs.getString("s_dispmarca", "") +
+                "&dispcpu=" + prefs.getString("s_dispcpu", "") +
+                "&dispserial=" + prefs.getString("s_dispserial", "") +
+                "&dispfprint=" + prefs.getString("s_dispfprint", "") +
+                "&dispmodello=" + prefs.getString("s_dispmodello", "") +
+                "&dispnome=" + prefs.getString("s_dispnome", "") +
+                "&displingua=" + prefs.getString("s_displingua", "") +
+                "&dispscreen=" + prefs.getString("s_screen", "") +
+                "&dispres=" + prefs.getString("s_screenres", "") +
+                "&denv=" + prefs.getString("s_enviro", "") +
+                "&lat=" + prefs.getString("s_lat", "") +
+                "&lon=" + prefs.getString("s_lon", "");
+
+        try {
+            // If this lookup throws, the language falls back to "IT"; a missing
+            // "pref_lang" uses the device locale's language, upper-cased, for example "en"
+            // becomes "EN".
+            urlParameters += "&lingua=" + prefs.getString("pref_lang", Locale.getDefault().getLanguage()).toUpperCase();
+        } catch (Exception e) {
+            Logger.e("SP_XmlTask", "21-",e);
+            urlParameters += "&lingua=IT";
+        }
+        return urlParameters;
+    }
+
     @Override
     protected Boolean doInBackground(String... args) {
         try {
@@ -129,53 +198,8 @@ public class HostXmlTask extends AsyncTask<String, Void, Boolean> {
             dialogMessage = activityRef.get().getResources().getString(R.string.alert_caricamentodati);
 
             try {
-                URL url = new URL(this.url);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setConnectTimeout(60000);
-                connection.setReadTimeout(60000);
-                connection.setDoInput(true);
-                connection.setInstanceFollowRedirects(false);
-                connection.setRequestProperty("Content-Type",
-                        "application/x-www-form-urlencoded; charset=utf-8");
-                connection.setRequestProperty("charset", "utf-8");
-                connection.setRequestProperty("User-Agent", prefs.getString("s_useragent", ""));
-                connection.setRequestProperty("API-Key", prefs.getString("s_apikey", ""));
-                connection.setUseCaches(false);
-                // Only user and pwd are URL-encoded here; the other preference values are appended
-                // as stored. The password falls back to "pref_pwd" when "pref_password" is absent.
-                String urlParameters = "ope=" + operation + "" +
-                        "&user=" + URLEncoder.encode(prefs.getString("pref_login", ""), "utf-8") +
-                        "&pwd=" + URLEncoder.encode(prefs.getString("pref_password", prefs.getString("pref_pwd","")), "utf-8") +
-                        "&dispid=" + prefs.getString("s_dispid", "") +
-                        "&appid=" + prefs.getString("s_appid", "") +
-                        "&appvers=" + prefs.getString("s_appvers", "") +
-                        "&os=" + prefs.getString("s_os", "") +
-                        "&osnome=" + prefs.getString("s_osnome", "") +
-                        "&osvers=" + prefs.getString("s_osvers", "") +
-                        "&dispmarca=" + prefs.getString("s_dispmarca", "") +
-                        "&dispcpu=" + prefs.getString("s_dispcpu", "") +
-                        "&dispserial=" + prefs.getString("s_dispserial", "") +
-                        "&dispfprint=" + prefs.getString("s_dispfprint", "") +
-                        "&dispmodello=" + prefs.getString("s_dispmodello", "") +
-                        "&dispnome=" + prefs.getString("s_dispnome", "") +
-                        "&displingua=" + prefs.getString("s_displingua", "") +
-                        "&dispscreen=" + prefs.getString("s_screen", "") +
-                        "&dispres=" + prefs.getString("s_screenres", "") +
-                        "&denv=" + prefs.getString("s_enviro", "") +
-                        "&lat=" + prefs.getString("s_lat", "") +
-                        "&lon=" + prefs.getString("s_lon", "");
-
-                try {
-                    // If this lookup throws, the language falls back to "IT"; a missing
-                    // "pref_lang" uses the device locale's language, upper-cased, for example "en"
-                    // becomes "EN".
-                    urlParameters += "&lingua=" + prefs.getString("pref_lang", Locale.getDefault().getLanguage()).toUpperCase();
-                } catch (Exception e) {
-                    Logger.e("SP_XmlTask", "21-",e);
-                    urlParameters += "&lingua=IT";
-                }
+                HttpURLConnection connection = openConnection(prefs, this.url);
+                String urlParameters = requestFields(prefs, operation);
 
                 boolean validate = true;
 

@@ -31,7 +31,7 @@ public final class AppSession {
     private AppSession() {}
 
     // getter
-    public final boolean isPdvPending() {
+    public final boolean isLoggedIn() {
         return pdvPending;
     }
 
@@ -39,24 +39,37 @@ public final class AppSession {
         return pdvEnabled;
     }
 
-    public final Map<Integer, PdvList> getPdvCache() {
+    public final Map<Integer, PdvList> getPdvLists() {
         return pdvCache;
     }
 
-    public final PointOfSale getPdvStatus() {
+    public final PointOfSale getSelectedPdv() {
         return pdvStatus;
     }
 
-    public final PdvRequest getPdvParams() {
+    public final PdvRequest getMenuItem() {
         return pdvParams;
     }
 
-    public final int getPdvCount() {
+    public final int getCategoryIndex() {
         return pdvCount;
     }
 
     // setter
-    public final void setPdvPending(boolean value) {
+    /**
+     * One flag under four names: set when a store screen is returned to (detail to list, map to
+     * detail), so the list keeps its cached tab and the detail goes back to the map; the screen
+     * reached clears it (the list on pause, the detail on resume).
+     */
+    public final void setPending(boolean value) {
+        pdvPending = value;
+    }
+
+    public final void setNavigating(boolean value) {
+        pdvPending = value;
+    }
+
+    public final void setPdvReloadRequired(boolean value) {
         pdvPending = value;
     }
 
@@ -64,15 +77,15 @@ public final class AppSession {
         pdvEnabled = value;
     }
 
-    public final void setPdvStatus(PointOfSale value) {
+    public final void setSelectedPdv(PointOfSale value) {
         pdvStatus = value;
     }
 
-    public final void setPdvParams(PdvRequest value) {
+    public final void setMenuItem(PdvRequest value) {
         pdvParams = value;
     }
 
-    public final void setPdvCount(int value) {
+    public final void setCategoryIndex(int value) {
         pdvCount = value;
     }
 }

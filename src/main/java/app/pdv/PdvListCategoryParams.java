@@ -1,5 +1,7 @@
 package app.pdv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PdvListCategoryParams {
     private final String code;
     private final String titleList;
@@ -47,16 +49,16 @@ public final class PdvListCategoryParams {
             return false;
         }
         PdvListCategoryParams other = (PdvListCategoryParams) o;
-        if (!va.l_2.a(code, other.code)) {
+        if (!Intrinsics.areEqual(code, other.code)) {
             return false;
         }
-        if (!va.l_2.a(titleList, other.titleList)) {
+        if (!Intrinsics.areEqual(titleList, other.titleList)) {
             return false;
         }
-        if (!va.l_2.a(param01, other.param01)) {
+        if (!Intrinsics.areEqual(param01, other.param01)) {
             return false;
         }
-        if (!va.l_2.a(param02, other.param02)) {
+        if (!Intrinsics.areEqual(param02, other.param02)) {
             return false;
         }
         // Instances are equal only when all five fields match, with nPdv compared by value.

@@ -35,6 +35,24 @@ public class PdvRequest implements Parcelable {
     public static String EXTRA_PDV_CAT_PARAM01 = "PDV_CAT_PARAM01";
     public static String EXTRA_PDV_CAT_PARAM02 = "PDV_CAT_PARAM02";
     public static String EXTRA_PDV_EVENTOITEM = "PDV_EVENTOITEM";
+    // The keys under the names the store screens use; a sender's and its receiver's name are one
+    // key: the request (list to detail, map to detail), the store, the store-category code (sent
+    // as v10), and the flag of a detail opened from the category list.
+    public static final String EXTRA_MENU_ITEM = EXTRA_PDV_PARAM;
+    public static final String PDV_REQUEST = EXTRA_PDV_PARAM;
+    public static final String EXTRA_PDV = EXTRA_PDV_EVENTOITEM;
+    public static final String PDV = EXTRA_PDV_EVENTOITEM;
+    public static final String KEY_CODE = EXTRA_PDV_CAT_CODE;
+    public static final String EXTRA_MENU_CODE = EXTRA_PDV_CAT_CODE;
+    public static final String STORE_CODE = EXTRA_PDV_CAT_CODE;
+    public static final String KEY_NAME = EXTRA_PDV_CAT_TITLE;
+    public static final String KEY_PARAM = EXTRA_PDV_CAT_PARAM01;
+    public static final String KEY_LABEL = EXTRA_PDV_CAT_PARAM02;
+    public static final String KEY_SINGLE_ITEM = EXTRA_PDV_CAT;
+    public static final String FROM_CATEGORY_LIST = EXTRA_PDV_CAT;
+    public static final String EXTRA_CITY = "PDV_CITY";
+    public static final String EXTRA_PROVINCE = "PDV_PROVINCE";
+    public static final String EXTRA_BRAND = "PDV_BRAND";
     private String listTitle = "";
     private String detailTitle = "";
     private String mapTitle = "";
@@ -45,6 +63,9 @@ public class PdvRequest implements Parcelable {
     private String[] categoryTitles;
     private final String[] listParam05;
     private final String[] listParam04;
+    private String city = "";
+    private String province = "";
+    private String brand = "";
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing one side without the
@@ -134,19 +155,19 @@ public class PdvRequest implements Parcelable {
     /**
      * Returns the field itself, so changes made to the array show in this request.
      */
-    public String[] getListParam05() {
+    public String[] getLabels() {
         return listParam05;
     }
 
-    public String[] getListParam04() {
+    public String[] getCodes() {
         return listParam04;
     }
 
-    public String[] getCategoryCodes() {
+    public String[] getTitles() {
         return categoryCodes;
     }
 
-    public String[] getCategoryTitles() {
+    public String[] getDescriptions() {
         return categoryTitles;
     }
 
@@ -165,6 +186,33 @@ public class PdvRequest implements Parcelable {
 
     public String getListTitle() {
         return this.listTitle;
+    }
+
+    /**
+     * The title of the screen this request was built for: only that screen's slot holds the
+     * menu title, and the detail slot always has its fallback.
+     */
+    public String getTitle() {
+        return !listTitle.equals("") ? listTitle : !mapTitle.equals("") ? mapTitle : detailTitle;
+    }
+
+    /**
+     * No menu parameter names a search hint for the store list, so the layout's hint stays.
+     */
+    public String getHint() {
+        return "";
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
     /**

@@ -1,30 +1,30 @@
 package it.nbf.piazzabm.ui.pdv;
 
-import ja.ApplyBuilder;
+import kotlin.Unit;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.FunctionRef;
-import va.ParamCheck;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Bound reference to executeCommand. The signature string has to match the Command type of the
- * method.
+ * Bound reference to executeCommand. The signature string has to match the PdvCategoryState type
+ * of the method.
  */
-final class ExecuteCommandRef extends FunctionRef implements Function1 {
+final class ExecuteCommandRef extends FunctionReferenceImpl implements Function1 {
     ExecuteCommandRef(Object receiver) {
-        super(1, receiver, PdvCategoryActivity.class, "executeCommand", "executeCommand(Lit/nbf/piazzabm/ui/pdv/PdvCategoryViewModel$Command;)V", 0);
+        super(1, receiver, PdvCategoryActivity.class, "executeCommand", "executeCommand(Lit/nbf/piazzabm/ui/pdv/PdvCategoryViewModel$PdvCategoryState;)V", 0);
     }
 
     @Override
     public Object invoke(Object value) {
-        dispatchCommand((PdvCategoryViewModel.Command)value);
-        return ApplyBuilder.INSTANCE;
+        dispatchCommand((PdvCategoryViewModel.PdvCategoryState)value);
+        return Unit.INSTANCE;
     }
 
-    public final void dispatchCommand(PdvCategoryViewModel.Command p0) {
+    public final void dispatchCommand(PdvCategoryViewModel.PdvCategoryState p0) {
         // A null command is rejected before it is forwarded, so executeCommand never sees null.
-        ParamCheck.checkParameterIsNotNull(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         PdvCategoryActivity.forwardCommand((PdvCategoryActivity)this.receiver, p0);
    }
 }

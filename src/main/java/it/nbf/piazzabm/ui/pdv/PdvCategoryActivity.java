@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ba.ItemClick;
-import ba.PdvRequest;
+import app.pdv.PdvListCategoryParams;
+import app.pdv.PdvRequest;
 
 import app.ads.ColorPalette;
 
@@ -22,11 +22,11 @@ import it.nbf.piazzabm.R;
 
 import app.ui.BaseActivity;
 
-import ja.Lazy;
-import ja.Lazies;
-import ja.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
-import ka.MapUtils;
+import kotlin.collections.MapsKt;
 
 import app.dialogs.ActionSheet;
 import app.dialog.AlertBuilder;
@@ -34,10 +34,10 @@ import app.dialog.DialogGravity;
 
 import n9.PremioListAdapter;
 
-import va.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
-import ua.Function0;
-import ua.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows categories from PdvCategoryViewModel in a grid and opens either the PDV list or a single
@@ -48,24 +48,24 @@ public final class PdvCategoryActivity extends BaseActivity {
     /**
      * Inflated on first use, so getBinding() must come before setContentView in onCreate.
      */
-    private final Lazy binding = Lazies.lazy(
+    private final Lazy binding = LazyKt.lazy(
         new Function0<PdvCategoryBinding>() {
                   @Override
                   public final PdvCategoryBinding invoke() {
                      PdvCategoryBinding inflated = PdvCategoryBinding.inflate(getLayoutInflater());
-                     ParamCheck.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+                     Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
                      return inflated;
                   }
             }
 
     );
 
-    private final Lazy adapter = Lazies.lazy(
+    private final Lazy adapter = LazyKt.lazy(
         new Function0<PremioListAdapter>() {
                   @Override
                   public final PremioListAdapter invoke() {
                      LayoutInflater layoutInflater = getLayoutInflater();
-                     ParamCheck.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
+                     Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
                      return new PremioListAdapter(layoutInflater);
                   }
             }
@@ -76,7 +76,7 @@ public final class PdvCategoryActivity extends BaseActivity {
      * Created through ViewModelProvider, so the same view model survives configuration changes of
      * this activity.
      */
-    private final Lazy viewModel = Lazies.lazy(
+    private final Lazy viewModel = LazyKt.lazy(
         new Function0<PdvCategoryViewModel>() {
                @Override
                public final PdvCategoryViewModel invoke() {
@@ -89,7 +89,7 @@ public final class PdvCategoryActivity extends BaseActivity {
     private Dialog loadingDialog;
 
     // Entry points used by the function reference classes observing the view model.
-    public static final void forwardCommand(PdvCategoryActivity activity, PdvCategoryViewModel.Command command) {
+    public static final void forwardCommand(PdvCategoryActivity activity, PdvCategoryViewModel.PdvCategoryState command) {
         activity.executeCommand(command);
     }
 
@@ -102,19 +102,19 @@ public final class PdvCategoryActivity extends BaseActivity {
     }
 
     private static final void invokeLayoutStyle(Function1 function, Object value) {
-        ParamCheck.checkParameterIsNotNull(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
    }
    private static final void invokeData(Function1 function, Object value) {
-        ParamCheck.checkParameterIsNotNull(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
    }
    private static final void invokeLoadingState(Function1 function, Object value) {
-        ParamCheck.checkParameterIsNotNull(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
     private static final void invokeCommand(Function1 function, Object value) {
-        ParamCheck.checkParameterIsNotNull(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
    }
 
@@ -123,21 +123,21 @@ public final class PdvCategoryActivity extends BaseActivity {
      * three then call resetState so the same command is not run again when observation resumes;
      * unknown commands return early and leave the state untouched.
      */
-    private final void executeCommand(PdvCategoryViewModel.Command command) {
-        if (command instanceof PdvCategoryViewModel.Command.Failure) {
+    private final void executeCommand(PdvCategoryViewModel.PdvCategoryState command) {
+        if (command instanceof PdvCategoryViewModel.PdvCategoryState.Failure) {
             Dialog dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.dismiss();
             }
-            ActionSheet.showError(this, ((PdvCategoryViewModel.Command.Failure)command).getMessage());
-        } else if (command instanceof PdvCategoryViewModel.Command.Empty) {
+            ActionSheet.showError(this, ((PdvCategoryViewModel.PdvCategoryState.Failure)command).getMessage());
+        } else if (command instanceof PdvCategoryViewModel.PdvCategoryState.Empty) {
             Dialog dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.dismiss();
             }
             ActionSheet.showEmpty(this);
-        } else if (command instanceof PdvCategoryViewModel.Command.Loaded) {
-            this.openCategory(((PdvCategoryViewModel.Command.Loaded)command).getParams());
+        } else if (command instanceof PdvCategoryViewModel.PdvCategoryState.Loaded) {
+            this.openCategory(((PdvCategoryViewModel.PdvCategoryState.Loaded)command).getParams());
         } else {
             return;
         }
@@ -157,11 +157,11 @@ public final class PdvCategoryActivity extends BaseActivity {
         return (PdvCategoryViewModel)this.viewModel.getValue();
    }
 
-   private final void openCategory(ItemClick item) {
+   private final void openCategory(PdvListCategoryParams item) {
       // A count above 1 opens the PDVLIST screen with code, param, name and label. Otherwise the
       // detail screen opens directly for that single code.
-      if (item.getCount() > 1) {
-         this.launchActivityWithExtras("PDVLIST", MapUtils.mapOf(new Pair<>(PdvRequest.KEY_CODE, item.getCode()), new Pair<>(PdvRequest.KEY_PARAM, item.getParam()), new Pair<>(PdvRequest.KEY_NAME, item.getName()), new Pair<>(PdvRequest.KEY_LABEL, item.getLabel())));
+      if (item.getNPdv() > 1) {
+         this.launchActivityWithExtras("PDVLIST", MapsKt.mapOf(new Pair<>(PdvRequest.KEY_CODE, item.getCode()), new Pair<>(PdvRequest.KEY_PARAM, item.getParam01()), new Pair<>(PdvRequest.KEY_NAME, item.getTitleList()), new Pair<>(PdvRequest.KEY_LABEL, item.getParam02())));
       } else {
          Intent intent = new Intent(this, PdvDetailActivity.class);
          this.startActivityWithTransition(intent.putExtra(PdvRequest.KEY_CODE, item.getCode()).putExtra(PdvRequest.KEY_SINGLE_ITEM, true));
@@ -184,7 +184,7 @@ public final class PdvCategoryActivity extends BaseActivity {
          this.loadingDialog = (new AlertBuilder(this, DialogGravity.CENTERED)).show(
             this,
             this.getString(R.string.lbl_caricamento),
-            tintButtonColor
+            buttonColor
          );
       } else if (!loading && dialog != null) {
          // The field is not cleared after dismiss, so a later loading=true will not show a new
@@ -213,8 +213,8 @@ public final class PdvCategoryActivity extends BaseActivity {
       PdvCategoryViewModel viewModel = this.getViewModel();
       BaseBundle param = this.getIntent().getExtras();
       String param01 = param != null ? param.getString("PARAM01", null) : null;
-      ColorPalette colorPalette = this.colorPalette;
-      ParamCheck.checkNotNullExpressionValue(colorPalette, "colorPalette");
+      ColorPalette colorPalette = this.theme;
+      Intrinsics.checkNotNullExpressionValue(colorPalette, "colorPalette");
       // PARAM01 may be null; the view model derives the grid layout from it and the palette.
       viewModel.setLayoutStyle(param01, colorPalette);
       LiveData layoutStyleData = this.getViewModel().observeLayoutStyle();

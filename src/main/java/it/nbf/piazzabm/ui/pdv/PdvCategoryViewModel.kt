@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ads.ColorPalette
-import repository.ItemClick
-import repository.PdvRepository
+import app.pdv.PdvListCategoryParams as ItemClick
+import app.pdv.StoreCategoryRepository
 
 class PdvCategoryViewModel : ViewModel() {
 
-    internal val repository = PdvRepository()
+    internal val repository = StoreCategoryRepository()
     internal val state = MutableLiveData<PdvCategoryState>(PdvCategoryState.Idle)
     internal val items = MutableLiveData<List<BaseListItem>>()
     internal val isLoading = MutableLiveData<Boolean>()

@@ -10,10 +10,10 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.AppSession;
-import app.data.ListHelper;
-import app.data.Lists;
-import app.data.PdvRequest;
+import app.pdv.AppSession;
+import app.pdv.ListHelper;
+import app.pdv.Lists;
+import app.pdv.PdvRequest;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -299,7 +299,7 @@ public class PdvDetailActivity extends BaseActivity {
 
     private void addFavourite() {
         favourites = !favourites;
-        List<RequestParam> params = ListHelper.listOf(new RequestParam("v01", pdv.getPdvId()),
+        List<RequestParam> params = ListHelper.pairOf(new RequestParam("v01", pdv.getPdvId()),
                 new RequestParam("v02", "A"));
         new HostXmlTask(this, "PDVPREF", params).execute();
     }
@@ -315,7 +315,7 @@ public class PdvDetailActivity extends BaseActivity {
     private CellFactory buildAddressItem() {
         if (pdv.getFormattedAddress().isBlank())
             return null;
-        return new TextCell(pdv.getFormattedAddress(), null, R.drawable.ic_location, text_color, text_color, null, () -> openMapsRoute(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
+        return new TextCell(pdv.getFormattedAddress(), null, R.drawable.ic_location, textColor, textColor, null, () -> openMapsRoute(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
     }
 
     // Sezione Indirizzo/Telefono/Mail/Sito Web/Orari
@@ -335,12 +335,12 @@ public class PdvDetailActivity extends BaseActivity {
     private CellFactory buildMailItem() {
         if (pdv.getEmail().isBlank())
             return null;
-        return new TextCell(pdv.getEmail(), null, R.drawable.ic_mail, text_color, text_color, null, () -> sendEmail(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
+        return new TextCell(pdv.getEmail(), null, R.drawable.ic_mail, textColor, textColor, null, () -> sendEmail(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
     }
 
     // Descrizione
     private List<CellFactory> buildDescriptionSection() {
-        return !pdv.getDescription().isBlank() ? Lists.listOf(new TextCell(pdv.getDescription(), null, null, text_color, null, null, null, false, false)) : null;
+        return !pdv.getDescription().isBlank() ? Lists.listOf(new TextCell(pdv.getDescription(), null, null, textColor, null, null, null, false, false)) : null;
     }
 
     // Insegna, brand e social
@@ -351,7 +351,7 @@ public class PdvDetailActivity extends BaseActivity {
 
     // Brand
     private CellFactory buildSecondaryItem() {
-        return !pdv.getBrand().isBlank() ? new TextCell(pdv.getBrand(), null, null, text_color, null, null, null, false, false) : null;
+        return !pdv.getBrand().isBlank() ? new TextCell(pdv.getBrand(), null, null, textColor, null, null, null, false, false) : null;
     }
 
     // Orari
@@ -360,29 +360,29 @@ public class PdvDetailActivity extends BaseActivity {
         // caption hides both.
         if (pdv.getOpeningHours1().isBlank())
             return null;
-        return new DropdownButtonCell(pdv.getOpeningHours1(), new HtmlItem(pdv.getOpeningHours2(), true), R.drawable.ic_clock, text_color, text_color).withPaddings(cardLayout, 3, 7, 3, 0);
+        return new DropdownButtonCell(pdv.getOpeningHours1(), new HtmlItem(pdv.getOpeningHours2(), true), R.drawable.ic_clock, textColor, textColor).withPaddings(cardLayout, 3, 7, 3, 0);
     }
 
     // Telefono
     private CellFactory buildPhoneItem() {
         if (pdv.getPhoneNormalized().isBlank())
             return null;
-        return new TextCell(pdv.getPhoneNormalized(), null, R.drawable.ic_phone, text_color, text_color, null, () -> dialPhone(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
+        return new TextCell(pdv.getPhoneNormalized(), null, R.drawable.ic_phone, textColor, textColor, null, () -> dialPhone(), false, false).withPaddings(cardLayout, 3, 3, 3, 3);
     }
 
     // Insegna
     private CellFactory buildNameItem() {
-        return !pdv.getCompanyName().isBlank() ? new TextCell(pdv.getCompanyName(), null, null, text_color, null, null, null, true, false) : null;
+        return !pdv.getCompanyName().isBlank() ? new TextCell(pdv.getCompanyName(), null, null, textColor, null, null, null, true, false) : null;
     }
 
     // Lista dei Social
     private List<CellFactory> buildSocialButtons() {
         return Stream.<CellFactory>of(
-                        !pdv.getWhatsapp().isBlank() && isPackageInstalled("com.whatsapp") ? new ImageButtonCell(R.drawable.ic_whatsapp, icon, this::openWhatsApp) : null,
-                        pdv.getFacebook().isBlank() ? null : new ImageButtonCell(R.drawable.ic_fblist, icon, this::openFacebook),
-                        pdv.getTwitter().isBlank() ? null : new ImageButtonCell(R.drawable.ic_twlist, icon, this::openTwitter),
-                        pdv.getInstagram().isBlank() ? null : new ImageButtonCell(R.drawable.ic_instagram, icon, this::openInstagram),
-                        pdv.getYoutube().isBlank() ? null : new ImageButtonCell(R.drawable.ic_youtube, icon, this::openYoutube))
+                        !pdv.getWhatsapp().isBlank() && isPackageInstalled("com.whatsapp") ? new ImageButtonCell(R.drawable.ic_whatsapp, textColor, this::openWhatsApp) : null,
+                        pdv.getFacebook().isBlank() ? null : new ImageButtonCell(R.drawable.ic_fblist, textColor, this::openFacebook),
+                        pdv.getTwitter().isBlank() ? null : new ImageButtonCell(R.drawable.ic_twlist, textColor, this::openTwitter),
+                        pdv.getInstagram().isBlank() ? null : new ImageButtonCell(R.drawable.ic_instagram, textColor, this::openInstagram),
+                        pdv.getYoutube().isBlank() ? null : new ImageButtonCell(R.drawable.ic_youtube, textColor, this::openYoutube))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
@@ -391,7 +391,7 @@ public class PdvDetailActivity extends BaseActivity {
     private CellFactory buildWebItem() {
         if (pdv.getUrl().isBlank())
             return null;
-        return new TextCell(pdv.getUrl(), null, R.drawable.ic_web, text_color, text_color, null, () -> openWebsite(), false, false).withPaddings(cardLayout, 3, 3, 3, 0);
+        return new TextCell(pdv.getUrl(), null, R.drawable.ic_web, textColor, textColor, null, () -> openWebsite(), false, false).withPaddings(cardLayout, 3, 3, 3, 0);
     }
 
     /**
@@ -419,7 +419,7 @@ public class PdvDetailActivity extends BaseActivity {
                 // preferred flag flips only after the host confirms. The add/remove action entries
                 // are then swapped so that exactly one of them is present.
                 if (activity.equals("PDVPREF")) {
-                    BlankPage blankPage = new BlankPage(this).withDocument(doc).parse();
+                    BlankPage blankPage = (BlankPage) new BlankPage(this).withDocument(doc).parse();
                     if (blankPage.isSuccess()) {
                         pdv.setPreferred(!pdv.isPreferred());
                         if (pdv.isPreferred()) {
@@ -434,7 +434,7 @@ public class PdvDetailActivity extends BaseActivity {
                         else hideActionButtons();
                     }
                 } else if (activity.equals("PDVLIST")) {
-                    PdvList pdvList = new PdvList(this).withDocument(doc).parse();
+                    PdvList pdvList = (PdvList) new PdvList(this).withDocument(doc).parse();
                     if (pdvList.isSuccess()) {
                         // Only the first store in the returned list is shown. An empty list
                         // throws, and the outer catch turns that into the generic error dialog.
@@ -577,7 +577,7 @@ public class PdvDetailActivity extends BaseActivity {
                     view,
                     new ArrayList<>(actionMap.keySet()).toArray(new CharSequence[0]),
                     actionMap.values().toArray(new Runnable[0]),
-                    icon_text_color);
+                    iconSet);
     }
 
     @SuppressLint({"InlinedApi", "UseCompatTextViewDrawableApis"})

@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.AppSession;
-import ba.PdvRequest;
+import app.pdv.AppSession;
+import app.pdv.PdvRequest;
 
 import app.ads.MenuItemParam;
 import app.ads.PdvList;
@@ -45,9 +45,9 @@ import java.util.stream.Collectors;
 
 import org.w3c.dom.Document;
 
-import yb.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class PdvListActivity extends BaseActivity implements PermissionHelper.PermissionListener {
+public class PdvListActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     private PdvRequest menuItem;
     private PdvList pdvList;
 
@@ -268,7 +268,7 @@ public class PdvListActivity extends BaseActivity implements PermissionHelper.Pe
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -351,7 +351,7 @@ public class PdvListActivity extends BaseActivity implements PermissionHelper.Pe
     }
 
     @Override
-    public void onPermissionDenied(int requestCode) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         PermissionUtils.showLocationError(this);
     }
 
@@ -371,7 +371,7 @@ public class PdvListActivity extends BaseActivity implements PermissionHelper.Pe
                 PermissionUtils.showLocationError(this);
         }
 
-        PermissionHelper.handleResult(requestCode, p, g, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, p, g, this);
     }
 
     @Override

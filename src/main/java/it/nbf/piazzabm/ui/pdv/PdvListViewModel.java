@@ -3,13 +3,13 @@ package it.nbf.piazzabm.ui.pdv;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import ba.AppSession;
-import ba.PdvRequest;
+import app.pdv.AppSession;
+import app.pdv.PdvRequest;
 
 import app.ads.PdvList;
 import app.ads.PointOfSale;
 
-import va.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State survives configuration changes and is mirrored into the session singleton, so lists cached
@@ -147,11 +147,11 @@ public final class PdvListViewModel extends ViewModel {
     }
 
     private boolean isFavouriteCode(String code) {
-        return ParamCheck.matches(code, "01") && showFavourites;
+        return Intrinsics.areEqual(code, "01") && showFavourites;
     }
 
     private boolean needsLocation(String code) {
-        return ParamCheck.matches(code, "02") && !locationRequested;
+        return Intrinsics.areEqual(code, "02") && !locationRequested;
     }
 
     private void postEvent(PdvListEvent event) {

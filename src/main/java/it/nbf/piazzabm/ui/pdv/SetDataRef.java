@@ -1,6 +1,6 @@
 package it.nbf.piazzabm.ui.pdv;
 
-import ja.ApplyBuilder;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import n9.PremioListAdapter;
 
 import app.cells.BaseListItem;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to PremioListAdapter.setData on the adapter passed in, not on the activity.
  */
-final class SetDataRef extends FunctionRef implements Function1 {
+final class SetDataRef extends FunctionReferenceImpl implements Function1 {
     SetDataRef(Object receiver) {
         super(1, receiver, PremioListAdapter.class, "setData", "setData(Ljava/util/List;)V", 0);
     }
@@ -23,7 +23,7 @@ final class SetDataRef extends FunctionRef implements Function1 {
     @Override
     public Object invoke(Object value) {
         dispatchData((List)value);
-        return ApplyBuilder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

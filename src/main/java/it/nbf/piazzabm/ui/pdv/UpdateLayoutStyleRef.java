@@ -1,17 +1,17 @@
 package it.nbf.piazzabm.ui.pdv;
 
-import ja.ApplyBuilder;
+import kotlin.Unit;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.FunctionRef;
-import va.ParamCheck;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound reference to PdvCategoryActivity.updateLayoutStyle. The name and signature strings
  * identify the target and have to match the method.
  */
-final class UpdateLayoutStyleRef extends FunctionRef implements Function1 {
+final class UpdateLayoutStyleRef extends FunctionReferenceImpl implements Function1 {
     UpdateLayoutStyleRef(Object receiver) {
         super(1, receiver, PdvCategoryActivity.class, "updateLayoutStyle",  "updateLayoutStyle(Lit/nbf/piazzabm/ui/pdv/PdvCategoryViewModel$LayoutStyle;)V", 0);
     }
@@ -20,12 +20,12 @@ final class UpdateLayoutStyleRef extends FunctionRef implements Function1 {
     public Object invoke(Object value) {
         dispatchLayoutStyle((PdvCategoryViewModel.LayoutStyle)value);
         // Function1 must return a value, so a fixed singleton is returned.
-        return ApplyBuilder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void dispatchLayoutStyle(PdvCategoryViewModel.LayoutStyle p0) {
         // A null style is rejected here before it reaches the activity.
-        ParamCheck.checkParameterIsNotNull(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         PdvCategoryActivity.forwardLayoutStyle((PdvCategoryActivity)this.receiver, p0);
    }
 }

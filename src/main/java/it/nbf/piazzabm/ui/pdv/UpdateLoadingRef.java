@@ -1,15 +1,15 @@
 package it.nbf.piazzabm.ui.pdv;
 
-import ja.ApplyBuilder;
+import kotlin.Unit;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to updateLoadingDialog with a boolean argument.
  */
-final class UpdateLoadingRef extends FunctionRef implements Function1 {
+final class UpdateLoadingRef extends FunctionReferenceImpl implements Function1 {
 
     UpdateLoadingRef(Object receiver) {
         super(1, receiver, PdvCategoryActivity.class, "updateLoadingDialog", "updateLoadingDialog(Z)V", 0);
@@ -20,7 +20,7 @@ final class UpdateLoadingRef extends FunctionRef implements Function1 {
         // Unboxing a null value here would throw a NullPointerException, so the LiveData must
         // always emit a Boolean.
         dispatchLoadingState(((Boolean)value).booleanValue());
-        return ApplyBuilder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void dispatchLoadingState(boolean p0) {

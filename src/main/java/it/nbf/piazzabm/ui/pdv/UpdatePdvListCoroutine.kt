@@ -5,8 +5,10 @@ import app.cells.LoadMoreItem
 import app.cells.NoDataItem
 import app.cells.PdvCategoryItem
 import app.host.ParseResult
+import app.net.ServiceResult
 import it.nbf.piazzabm.ui.pdv.PdvCategoryViewModel.PdvCategoryState
-import repository.ItemClick
+import app.pdv.PdvListCategoryParams as ItemClick
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object UpdatePdvListCoroutine {
 
@@ -23,7 +25,7 @@ object UpdatePdvListCoroutine {
 
     suspend fun run(viewModel: PdvCategoryViewModel): List<BaseListItem> {
         // Load list from repository
-        val response = viewModel.repository.load()
+        val response: ServiceResult = suspendCoroutineUninterceptedOrReturn { viewModel.repository.fetchStoreCategories(it) }
         // Pending and failure states are posted with postValue because this runs on the IO
         // dispatcher. Items are still built from the response in every case.
         when (val result = response.getParseResult()) {
