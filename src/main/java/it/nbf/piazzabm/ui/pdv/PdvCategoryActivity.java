@@ -32,7 +32,7 @@ import app.dialogs.ActionSheet;
 import app.dialog.AlertBuilder;
 import app.dialog.DialogGravity;
 
-import n9.PremioListAdapter;
+import app.list.PremioListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 

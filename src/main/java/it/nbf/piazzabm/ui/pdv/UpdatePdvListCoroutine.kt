@@ -5,16 +5,14 @@ import app.cells.LoadMoreItem
 import app.cells.NoDataItem
 import app.cells.PdvCategoryItem
 import app.host.ParseResult
-import app.net.ServiceResult
 import it.nbf.piazzabm.ui.pdv.PdvCategoryViewModel.PdvCategoryState
 import app.pdv.PdvListCategoryParams as ItemClick
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object UpdatePdvListCoroutine {
 
     class PdvItemNameComparator : Comparator<PdvCategoryItem> {
         override fun compare(o1: PdvCategoryItem, o2: PdvCategoryItem): Int {
-            return compareValues(o1.getParam01(), o2.getParam01())
+            return compareValues(o1.param01, o2.param01)
         }
     }
 
@@ -25,7 +23,7 @@ object UpdatePdvListCoroutine {
 
     suspend fun run(viewModel: PdvCategoryViewModel): List<BaseListItem> {
         // Load list from repository
-        val response: ServiceResult = suspendCoroutineUninterceptedOrReturn { viewModel.repository.fetchStoreCategories(it) }
+        val response = viewModel.repository.fetchStoreCategories()
         // Pending and failure states are posted with postValue because this runs on the IO
         // dispatcher. Items are still built from the response in every case.
         when (val result = response.getParseResult()) {
