@@ -593,6 +593,9 @@ public class PdvDetailActivity extends BaseActivity {
         // when set, the back button returns to the store category list
         fromCategoryList = getIntent().getBooleanExtra(PdvRequest.FROM_CATEGORY_LIST, false);
 
+        // Opened without a store (the PDV menu entry, a one-store category), the detail loads it:
+        // the session's store is one an earlier list or map showed.
+        if (!getIntent().hasExtra(PdvRequest.PDV)) AppSession.INSTANCE.setSelectedPdv(null);
         viewModel = new ViewModelProvider(this).get(PdvListViewModel.class);
         applyHeaderBackground(binding.container);
         binding.slideMenu.setBackgroundColor(tableColor);
