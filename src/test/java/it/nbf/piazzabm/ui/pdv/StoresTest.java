@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.pdv.AppSession;
@@ -147,6 +148,15 @@ public class StoresTest {
         assertEquals("03", host.lastRequest("PDVLIST").get("v10"));
         assertEquals(List.of("Piazza Centro", "Piazza Mare"),
                 rows(list, R.id.pdvlist_rv).stream().filter(ALL::contains).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theCategoriesTellWhenTheHostCannotBeReached() {
+        host.stop();
+        PdvCategoryActivity categories = openMenuEntry("STORECATEGORYLIST", PdvCategoryActivity.class).get();
+        String message = categories.getString(R.string.connection_ko);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(message));
     }
 
     @Test
