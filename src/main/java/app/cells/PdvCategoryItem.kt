@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.ColorPalette
 import app.binding.PdvCategoryItemBinding
-import app.events.ItemClick
+import app.pdv.PdvListCategoryParams as ItemClick
 import app.adapters.CellHolder
 import app.host.XmlParser
 import app.preferences.CellType

@@ -6,13 +6,13 @@ import app.cells.NoDataItem
 import app.cells.PdvCategoryItem
 import app.host.ParseResult
 import it.nbf.piazzabm.ui.pdv.PdvCategoryViewModel.PdvCategoryState
-import app.events.ItemClick
+import app.pdv.PdvListCategoryParams as ItemClick
 
 object UpdatePdvListCoroutine {
 
     class PdvItemNameComparator : Comparator<PdvCategoryItem> {
         override fun compare(o1: PdvCategoryItem, o2: PdvCategoryItem): Int {
-            return compareValues(o1.getParam01(), o2.getParam01())
+            return compareValues(o1.param01, o2.param01)
         }
     }
 
@@ -23,7 +23,7 @@ object UpdatePdvListCoroutine {
 
     suspend fun run(viewModel: PdvCategoryViewModel): List<BaseListItem> {
         // Load list from repository
-        val response = viewModel.repository.load()
+        val response = viewModel.repository.fetchStoreCategories()
         // Pending and failure states are posted with postValue because this runs on the IO
         // dispatcher. Items are still built from the response in every case.
         when (val result = response.getParseResult()) {
