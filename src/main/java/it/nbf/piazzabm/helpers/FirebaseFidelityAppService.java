@@ -50,19 +50,19 @@ public class FirebaseFidelityAppService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.debug("FCM_CLOUD", "From: " + remoteMessage.N());
+        Logger.debug("FCM_CLOUD", "From: " + remoteMessage.getFrom());
 
         // A message may carry both a data payload and a notification payload, in which case two
         // notifications are shown.
-        if (remoteMessage.h().size() > 0) {
-            Logger.debug("FCM_CLOUD", "Message data payload: " + remoteMessage.h());
-            Logger.debug("FCM_CLOUD", "Message data payload specific: " + remoteMessage.h().get("message"));
-            showNotification(remoteMessage.h().get("message"));
+        if (remoteMessage.getData().size() > 0) {
+            Logger.debug("FCM_CLOUD", "Message data payload: " + remoteMessage.getData());
+            Logger.debug("FCM_CLOUD", "Message data payload specific: " + remoteMessage.getData().get("message"));
+            showNotification(remoteMessage.getData().get("message"));
         }
         // Check if message contains a notification payload.
-        if (remoteMessage.O() != null) {
-            Logger.debug("FCM_CLOUD", "Message Notification Body: " + remoteMessage.O().a());
-            showNotification(remoteMessage.O().a());
+        if (remoteMessage.getNotification() != null) {
+            Logger.debug("FCM_CLOUD", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 
@@ -70,7 +70,7 @@ public class FirebaseFidelityAppService extends FirebaseMessagingService {
      * Sends the refreshed token to the server together with the stored login and device data.
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         Logger.debug("FCM_CLOUD", "Refreshed token: " + token);
         p = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String user = p.getString("pref_login","");
@@ -81,7 +81,7 @@ public class FirebaseFidelityAppService extends FirebaseMessagingService {
         if (user.equals("") || pwd.equals("")) return;
         try {
             HttpURLConnection connection;
-            URL url = new URL("https://app.service-host.example:443/hostapp.op");
+            URL url = new URL(System.getProperty("piazzabm.host.url", "https://app.service-host.example:443/hostapp.op"));
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("POST");
@@ -214,19 +214,19 @@ public class FirebaseFidelityAppService extends FirebaseMessagingService {
             Bitmap mLargeIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.logo_login)).getBitmap();
             int res = getResources().getIdentifier("ic_notification", "drawable", getPackageName());
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "DEFAULT")
-                    .v(R.drawable.ic_launcher)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setLargeIcon(mLargeIcon)
-                    .g(1)
-                    .i(getResources().getColor(R.color.col_logincolor))
-                    .l(getResources().getString(R.string.lbl_app_name))
-                    .k(p)
-                    .f(true)
-                    .j(pendingIntent)
+                    .setBadgeIconType(1)
+                    .setColor(getResources().getColor(R.color.col_logincolor))
+                    .setContentTitle(getResources().getString(R.string.lbl_app_name))
+                    .setContentText(p)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
                     ;
             // Before Android 8 the priority is set on the notification itself; from 8 on the
             // channel importance decides it.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notificationBuilder.t(2);        // devices without notification channels
+                notificationBuilder.setPriority(2);        // devices without notification channels
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {     // Android 8 or greater needs a notification channel
@@ -238,7 +238,7 @@ public class FirebaseFidelityAppService extends FirebaseMessagingService {
             // Seconds since the epoch give a different id per second, so earlier notifications are
             // kept; two messages in the same second replace each other.
             int secondsSinceEpoch = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);        // Get id for notification (made with the current seconds since epoch)
-            notificationManager.notify(secondsSinceEpoch /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify(secondsSinceEpoch /* ID of notification */, notificationBuilder.build());
 
         } catch (Exception ex) {
         }
