@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.preferences.PreferencesHolder;
 import app.ui.BaseActivity;
 
 import it.nbf.piazzabm.ui.InfoActivity;
@@ -49,7 +51,23 @@ public final class StubHostSupport {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         background.clear();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
+        forgetCachedPreferences();
         return host;
+    }
+
+    /**
+     * PreferencesHolder keeps the first SharedPreferences it is given for the whole process, but each
+     * test runs on a new application with its own: without this, AppPreferences would read an
+     * earlier test's values.
+     */
+    private static void forgetCachedPreferences() {
+        try {
+            Field cached = PreferencesHolder.class.getDeclaredField("preferences");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void settle() {
