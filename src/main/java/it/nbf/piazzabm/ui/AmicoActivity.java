@@ -773,7 +773,7 @@ public class AmicoActivity extends BaseActivity {
                 // Replies under any other label are ignored. A failed status parse shows no
                 // message.
                 if (curLabel.equals("PRESENTAUNAMICO")) {
-                    StatusParser presentaAmicoParser = new StatusParser(AmicoActivity.this).withDocument(document).parse();
+                    StatusParser presentaAmicoParser = (StatusParser) new StatusParser(AmicoActivity.this).withDocument(document).parse();
 
                     if (presentaAmicoParser.isSuccess()) {
                         new AlertDialogBuilder(this).setMessage(getString(R.string.lbl_opeeseguitacorrettamente))

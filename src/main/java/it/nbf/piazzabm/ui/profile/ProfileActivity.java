@@ -31,8 +31,6 @@ import app.constants.LanguageConstants;
 import app.dialogs.ActionSheet;
 import app.dialog.AlertBuilder;
 
-import f5.b_2;
-
 import app.pelrevex.rows.FormAdapter;
 
 import app.host.HostXmlTask;
@@ -69,7 +67,7 @@ public class ProfileActivity extends BaseActivity {
 
         this.logoutButton  = this.binding.logoutButton;
         this.editButton    = this.binding.editButton;
-        this.menuButton    = this.binding.header.menuButton;
+        this.menuButton    = this.binding.header.actionButton;
 
         TextViewCompat.setCompoundDrawableTintList(this.logoutButton,
                 ColorStateList.valueOf(this.buttonColor));
@@ -110,12 +108,12 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void showBlockDialog(String[] parts, View view) {
-        final b_2 blockDialog = new AlertBuilder(this)
-            .q(parts.length > 1 && !parts[1].isBlank() ? parts[1] : getString(R.string.block_card_dialog_title));
+        final AlertBuilder blockDialog = new AlertBuilder(this)
+            .setTitle(parts.length > 1 && !parts[1].isBlank() ? parts[1] : getString(R.string.block_card_dialog_title));
         blockDialog
-            .i(parts.length > 2 && !parts[2].isBlank() ? parts[2] : getString(R.string.block_card_dialog_msg))
-            .n(getString(R.string.btn_conferma), (dialog2, which2) -> this.onBlockConfirm(dialog2, which2)).k(getString(R.string.btn_annulla), (DialogInterface.OnClickListener)null)
-            .a().show();
+            .setMessage(parts.length > 2 && !parts[2].isBlank() ? parts[2] : getString(R.string.block_card_dialog_msg))
+            .setPositiveButton(getString(R.string.btn_conferma), (dialog2, which2) -> this.onBlockConfirm(dialog2, which2)).setNegativeButton(getString(R.string.btn_annulla), (DialogInterface.OnClickListener)null)
+            .create().show();
     }
 
     private void showOptionsDialog(List<String> labels, List<Runnable> actions, View view) {
@@ -237,15 +235,15 @@ public class ProfileActivity extends BaseActivity {
                     // the card blocked, both in prefs and on screen.
                     if (!cardBlParser.getErrorMessage().isBlank()) {
                         Dialog dialog = new AlertBuilder(this)
-                                .i(cardBlParser.getErrorMessage())
-                                .G(android.R.string.ok, null)
-                                .a();
+                                .setMessage(cardBlParser.getErrorMessage())
+                                .setPositiveButton(android.R.string.ok, null)
+                                .create();
                         dialog.show();
                     } else if (!cardBlParser.getInfoMessage().isBlank()) {
                         Dialog dialog = new AlertBuilder(this)
-                                .i(cardBlParser.getInfoMessage())
-                                .G(android.R.string.ok, null)
-                                .a();
+                                .setMessage(cardBlParser.getInfoMessage())
+                                .setPositiveButton(android.R.string.ok, null)
+                                .create();
                         dialog.show();
                     } else {
                         // Saving "S" keeps the block button hidden on later visits via
@@ -287,8 +285,8 @@ public class ProfileActivity extends BaseActivity {
                 Snackbar.make(this.binding.layout,
                     this.getResources().getString(R.string.pwd_change_ok),
                     Snackbar.LENGTH_LONG)
-                    .setAction(R.string.btn_ok, (View.OnClickListener)(view -> onSnackbarOk(view))).q0(this.buttonColor)
-                    .X();
+                    .setAction(R.string.btn_ok, (View.OnClickListener)(view -> onSnackbarOk(view))).setActionTextColor(this.buttonColor)
+                    .show();
             }
         }
     }
