@@ -5,12 +5,15 @@ import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,8 @@ public class GameTest {
     public void playShowsTheOutcomeThatScratchingReveals() {
         GameActivity game = openMenuEntry("GAME", GameActivity.class).get();
         ((EditText) game.findViewById(R.id.game_etCodice)).setText("30000000000000000019");
+        // the screen ignores a tap within a second of the last one, counted from the clock's zero
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
         game.findViewById(R.id.game_btnAvanti).performClick();
         settle();
         assertEquals("30000000000000000019", host.lastRequest("CONCORSOGIOCA").get("v01"));
