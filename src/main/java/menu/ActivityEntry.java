@@ -4,9 +4,9 @@ import app.ui.Logger;
 
 public class ActivityEntry {
     /**
-     * Nome della classe dell'activity collegata alla voce di menu
+     * Activity collegata alla voce di menu
      */
-    private final String activity;
+    private final Class activity;
 
     /**
      * Codice della voce di menu
@@ -19,23 +19,23 @@ public class ActivityEntry {
     private final int icon;
 
     /**
-     * @param activity nome della classe dell'activity della voce, null per le voci URL
+     * @param activity activity della voce, null per le voci URL
      * @param key     codice della voce di menu
      * @param icon    icona da specificare nel menu
      */
-    public ActivityEntry(String activity, String key, int icon) {
+    public ActivityEntry(Class activity, String key, int icon) {
         this.activity = activity;
         this.key = key;
         this.icon = icon;
     }
 
     /**
-     * Restituisce il nome della classe dell'activity alla quale è collegata l'entry
+     * Restituisce l'activity alla quale è collegata l'entry
      * Se null, la voce è un URL
      *
-     * @return nome della classe dell'Activity
+     * @return Activity
      */
-    public String getActivityClass() {
+    public Class getActivityClass() {
         return activity;
     }
 

@@ -1,6 +1,30 @@
 package menu;
 
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.AmicoActivity;
+import it.nbf.piazzabm.ui.CardActivity;
+import it.nbf.piazzabm.ui.CatalogoActivity;
+import it.nbf.piazzabm.ui.ContattiActivity;
+import it.nbf.piazzabm.ui.InfoActivity;
+import it.nbf.piazzabm.ui.PreferenceActivity;
+import it.nbf.piazzabm.ui.ReferenzeActivity;
+import it.nbf.piazzabm.ui.booking.BookingFormActivity;
+import it.nbf.piazzabm.ui.bookinglist.BookingListActivity;
+import it.nbf.piazzabm.ui.contactform.ContactFormActivity;
+import it.nbf.piazzabm.ui.coupon.CouponListActivity;
+import it.nbf.piazzabm.ui.events.EventListActivity;
+import it.nbf.piazzabm.ui.game.GameActivity;
+import it.nbf.piazzabm.ui.homenews.HomeActivity;
+import it.nbf.piazzabm.ui.movimenti.MovimentoActivity;
+import it.nbf.piazzabm.ui.opepers.OpePersActivity;
+import it.nbf.piazzabm.ui.orders.OrderMenuActivity;
+import it.nbf.piazzabm.ui.pdv.MappaActivity;
+import it.nbf.piazzabm.ui.pdv.PdvCategoryActivity;
+import it.nbf.piazzabm.ui.pdv.PdvDetailActivity;
+import it.nbf.piazzabm.ui.pdv.PdvListActivity;
+import it.nbf.piazzabm.ui.premi.PremioListActivity;
+import it.nbf.piazzabm.ui.profile.ProfileActivity;
+import it.nbf.piazzabm.ui.transfer.TransferFormActivity;
 
 import kotlin.collections.ArraysKt;
 
@@ -11,54 +35,51 @@ import kotlin.collections.ArraysKt;
  * Entries with a null activity are URL items, and their codes must also be listed in isUrlKey.
  */
 public class ActivityRegistry {
-    // Screens are named, not linked, so the menu works with the screens that are built.
-    private static final String SCREENS = "it.nbf.piazzabm.ui.";
-
     static final ActivityEntry[] items = {
-            new ActivityEntry(SCREENS + "AmicoActivity", "INVITEFRIEND", R.drawable.ic_menu_invitaamico),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "HOME", R.drawable.ic_menu_home),
-            new ActivityEntry(SCREENS + "CardActivity", "CARD", R.drawable.ic_menu_card),
-            new ActivityEntry(SCREENS + "game.GameActivity", "GAME", R.drawable.ic_menu_game),
-            new ActivityEntry(SCREENS + "pdv.PdvListActivity", "PDVLIST", R.drawable.ic_menu_pdvlist),
-            new ActivityEntry(SCREENS + "pdv.PdvListActivity", "PDVLIST01", R.drawable.ic_menu_pdvlist),
-            new ActivityEntry(SCREENS + "pdv.PdvListActivity", "PDVLIST02", R.drawable.ic_menu_pdvlist),
-            new ActivityEntry(SCREENS + "pdv.PdvCategoryActivity", "STORECATEGORYLIST", R.drawable.ic_opened_folder),
-            new ActivityEntry(SCREENS + "pdv.PdvDetailActivity", "PDV", R.drawable.ic_menu_pdv),
-            new ActivityEntry(SCREENS + "pdv.MappaActivity", "MAP", R.drawable.ic_menu_map),
-            new ActivityEntry(SCREENS + "movimenti.MovimentoActivity", "MOVLIST", R.drawable.ic_menu_movlist),
-            new ActivityEntry(SCREENS + "ContattiActivity", "CONTACTS", R.drawable.ic_menu_contatti),
-            new ActivityEntry(SCREENS + "profile.ProfileActivity", "PROFILE", R.drawable.ic_menu_profilo),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG01", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG02", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG03", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG04", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG05", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG06", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG07", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG08", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG09", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "CatalogoActivity", "CATALOG10", R.drawable.ic_menu_catalog),
-            new ActivityEntry(SCREENS + "orders.OrderMenuActivity", "ORDER", R.drawable.ic_menu_contactform),
-            new ActivityEntry(SCREENS + "booking.BookingFormActivity", "BOOKING", R.drawable.ic_menu_reservation),
-            new ActivityEntry(SCREENS + "contactform.ContactFormActivity", "CONTACTFORM", R.drawable.ic_menu_chat),
-            new ActivityEntry(SCREENS + "coupon.CouponListActivity", "COUPONLIST", R.drawable.ic_menu_couponlist),
-            new ActivityEntry(SCREENS + "coupon.CouponListActivity", "COUPONLIST01", R.drawable.ic_menu_couponlist),
-            new ActivityEntry(SCREENS + "premi.PremioListActivity", "PREMIOLIST", R.drawable.ic_menu_premiolist),
-            new ActivityEntry(SCREENS + "ReferenzeActivity", "REFERENZELIST", R.drawable.ic_menu_referenzelist),
-            new ActivityEntry(SCREENS + "PreferenceActivity", "SETTINGS", R.drawable.ic_menu_impostazioni),
-            new ActivityEntry(SCREENS + "InfoActivity", "CREDITS", R.drawable.ic_menu_info),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST01", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST02", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST03", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST04", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST05", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST06", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST07", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST08", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST09", R.drawable.ic_menu_newslist),
-            new ActivityEntry(SCREENS + "homenews.HomeActivity", "NEWSLIST10", R.drawable.ic_menu_newslist),
+            new ActivityEntry(AmicoActivity.class, "INVITEFRIEND", R.drawable.ic_menu_invitaamico),
+            new ActivityEntry(HomeActivity.class, "HOME", R.drawable.ic_menu_home),
+            new ActivityEntry(CardActivity.class, "CARD", R.drawable.ic_menu_card),
+            new ActivityEntry(GameActivity.class, "GAME", R.drawable.ic_menu_game),
+            new ActivityEntry(PdvListActivity.class, "PDVLIST", R.drawable.ic_menu_pdvlist),
+            new ActivityEntry(PdvListActivity.class, "PDVLIST01", R.drawable.ic_menu_pdvlist),
+            new ActivityEntry(PdvListActivity.class, "PDVLIST02", R.drawable.ic_menu_pdvlist),
+            new ActivityEntry(PdvCategoryActivity.class,"STORECATEGORYLIST", R.drawable.ic_opened_folder),
+            new ActivityEntry(PdvDetailActivity.class, "PDV", R.drawable.ic_menu_pdv),
+            new ActivityEntry(MappaActivity.class, "MAP", R.drawable.ic_menu_map),
+            new ActivityEntry(MovimentoActivity.class, "MOVLIST", R.drawable.ic_menu_movlist),
+            new ActivityEntry(ContattiActivity.class, "CONTACTS", R.drawable.ic_menu_contatti),
+            new ActivityEntry(ProfileActivity.class, "PROFILE", R.drawable.ic_menu_profilo),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG01", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG02", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG03", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG04", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG05", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG06", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG07", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG08", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG09", R.drawable.ic_menu_catalog),
+            new ActivityEntry(CatalogoActivity.class, "CATALOG10", R.drawable.ic_menu_catalog),
+            new ActivityEntry(OrderMenuActivity.class, "ORDER", R.drawable.ic_menu_contactform),
+            new ActivityEntry(BookingFormActivity.class, "BOOKING", R.drawable.ic_menu_reservation),
+            new ActivityEntry(ContactFormActivity.class, "CONTACTFORM", R.drawable.ic_menu_chat),
+            new ActivityEntry(CouponListActivity.class, "COUPONLIST", R.drawable.ic_menu_couponlist),
+            new ActivityEntry(CouponListActivity.class, "COUPONLIST01", R.drawable.ic_menu_couponlist),
+            new ActivityEntry(PremioListActivity.class, "PREMIOLIST", R.drawable.ic_menu_premiolist),
+            new ActivityEntry(ReferenzeActivity.class, "REFERENZELIST", R.drawable.ic_menu_referenzelist),
+            new ActivityEntry(PreferenceActivity.class, "SETTINGS", R.drawable.ic_menu_impostazioni),
+            new ActivityEntry(InfoActivity.class, "CREDITS", R.drawable.ic_menu_info),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST01", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST02", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST03", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST04", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST05", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST06", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST07", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST08", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST09", R.drawable.ic_menu_newslist),
+            new ActivityEntry(HomeActivity.class, "NEWSLIST10", R.drawable.ic_menu_newslist),
             new ActivityEntry(null, "RVCCREDITS", R.drawable.ic_menu_url),
             new ActivityEntry(null, "URL", R.drawable.ic_menu_url),
             new ActivityEntry(null, "URL01", R.drawable.ic_menu_url),
@@ -71,10 +92,10 @@ public class ActivityRegistry {
             new ActivityEntry(null, "URL08", R.drawable.ic_menu_url),
             new ActivityEntry(null, "URL09", R.drawable.ic_menu_url),
             new ActivityEntry(null, "URL10", R.drawable.ic_menu_url),
-            new ActivityEntry(SCREENS + "events.EventListActivity", "EVENTLIST", R.drawable.ic_menu_calendar),
-            new ActivityEntry(SCREENS + "bookinglist.BookingListActivity", "BOOKINGLIST", R.drawable.ic_menu_checklist),
-            new ActivityEntry(SCREENS + "opepers.OpePersActivity", "OPEPERS", R.drawable.ic_menu_qr_code),
-            new ActivityEntry(SCREENS + "transfer.TransferFormActivity", "TRANSFER", R.drawable.ic_menu_transfer)
+            new ActivityEntry(EventListActivity.class, "EVENTLIST", R.drawable.ic_menu_calendar),
+            new ActivityEntry(BookingListActivity.class, "BOOKINGLIST", R.drawable.ic_menu_checklist),
+            new ActivityEntry(OpePersActivity.class, "OPEPERS", R.drawable.ic_menu_qr_code),
+            new ActivityEntry(TransferFormActivity.class, "TRANSFER", R.drawable.ic_menu_transfer)
     };
 
     /**

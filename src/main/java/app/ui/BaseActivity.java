@@ -831,7 +831,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             if (menuEntry == null) {
                 Logger.debug("SP_FidelityAppBaseAct", "Codice activity non esiste: " + menuItems.get(anIntMenuId).getActivityCode());
             } else {
-                Intent intent = new Intent().setClassName(this, menuEntry.getActivityClass());
+                Intent intent = new Intent(this, menuEntry.getActivityClass());
                 intent.putExtra("PARCELLED_EXTRAPARAM_MENUITEM", menuItems.get(anIntMenuId));
                 intent.putExtra("TITOLO", menuItems.get(anIntMenuId).getTitle());
 

@@ -37,6 +37,7 @@ import app.host.RequestParam;
 
 import it.nbf.piazzabm.ui.CambiaPwdActivity;
 import it.nbf.piazzabm.ui.login.LoginActivity;
+import it.nbf.piazzabm.ui.register.RegistraUtenteActivity;
 
 import menu.ActivityEntry;
 import menu.ActivityRegistry;
@@ -358,7 +359,7 @@ public class MainActivity extends BaseActivity {
                     SignUpList s = (SignUpList) new SignUpList(this).withDocument(document).parse();
 
                     // Launches signup activity
-                    Intent signUpIntent = new Intent().setClassName(this, "it.nbf.piazzabm.ui.register.RegistraUtenteActivity");
+                    Intent signUpIntent = new Intent(this, RegistraUtenteActivity.class);
                     signUpIntent.putExtra("SIGNUPLISTCLASS", s);
                     signUpIntent.putExtra("V01", loginParsed.getIdServ());
                     // The mode can be null here after a standard login with stored credentials.

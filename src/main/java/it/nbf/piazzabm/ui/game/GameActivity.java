@@ -17,6 +17,7 @@ import app.ads.ResponseStatus;
 import app.binding.GameLayoutBinding;
 
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.BarcodeScanActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -180,8 +181,7 @@ public class GameActivity extends BaseActivity implements EasyPermissions.Permis
 	}
 	
 	private void launchScanner() {
-		// By name until the scanner screen compiles (as MainActivity and LoginActivity start it).
-		Intent newBarcodeIntent = new Intent().setClassName(this, "it.nbf.piazzabm.ui.BarcodeScanActivity");
+		Intent newBarcodeIntent = new Intent(this,BarcodeScanActivity.class);
 		newBarcodeIntent.putExtra("SCAN_FORMATS",gameParam.getScanFormats());
 		newBarcodeIntent.putExtra("INFOTESTATA",gameParam.getTicketInfo());
 		newBarcodeIntent.putExtra("INFOAGG",gameParam.getResultCode());

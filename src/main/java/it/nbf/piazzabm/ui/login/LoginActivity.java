@@ -40,7 +40,9 @@ import app.constants.LanguageConstants;
 
 import it.nbf.piazzabm.MainActivity;
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.BarcodeScanActivity;
 import it.nbf.piazzabm.ui.HelpActivity;
+import it.nbf.piazzabm.ui.register.RegistraUtenteActivity;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.BaseActivity;
@@ -61,8 +63,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class LoginActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    private static final String SCANNER = "it.nbf.piazzabm.ui.BarcodeScanActivity";
-    private static final String REGISTRATION = "it.nbf.piazzabm.ui.register.RegistraUtenteActivity";
 
     private String scanFormats;
     private EditText loginField;
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                             }
 
                             if (validCode) {
-                                Intent intent = new Intent().setClassName(this, REGISTRATION);
+                                Intent intent = new Intent(this, RegistraUtenteActivity.class);
                                 intent.putExtra("V01", circuito);
                                 intent.putExtra("V02", retVal);
                                 startActivity(intent);
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                     if (!data.hasExtra("INPUTVALUE")) {
                         if (data.hasExtra("IDSERVIZIOREG")) {
                             if (data.getStringExtra("IDSERVIZIOREG").equals(serviceId)) {
-                                Intent intent = new Intent().setClassName(this, REGISTRATION);
+                                Intent intent = new Intent(this, RegistraUtenteActivity.class);
                                 intent.putExtra("V01", serviceId);
                                 intent.putExtra("V02", "");
                                 startActivity(intent);
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                         retVal = data.getStringExtra("INPUTVALUE");
                         hideSoftKeyboard();
                         if (!awaitingScanResult) {
-                            Intent intent = new Intent().setClassName(this, REGISTRATION);
+                            Intent intent = new Intent(this, RegistraUtenteActivity.class);
                             intent.putExtra("V01", retVal.length() > 8 ? retVal.substring(3, 8) : "");
                             intent.putExtra("V02", retVal);
                             startActivity(intent);
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
 
     private void startScan() {
         if (PermissionUtils.hasCameraPermission(this)) {
-            Intent camera = new Intent().setClassName(this, SCANNER);
+            Intent camera = new Intent(this, BarcodeScanActivity.class);
             switch (sectionCode) {
                 case "03":
                     camera.putExtra("SCAN_FORMATS", scanFormats);
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
 
         hideSoftKeyboard();
 
-        Intent intent = new Intent().setClassName(this, REGISTRATION);
+        Intent intent = new Intent(this, RegistraUtenteActivity.class);
         intent.putExtra("V01", item.getParam01());
         intent.putExtra("V02", "");
         startActivity(intent);

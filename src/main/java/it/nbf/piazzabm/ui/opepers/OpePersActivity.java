@@ -24,6 +24,7 @@ import app.ui.Logger;
 import app.ui.SpUtility;
 
 import it.nbf.piazzabm.R;
+import it.nbf.piazzabm.ui.BarcodeScanActivity;
 
 import org.w3c.dom.Document;
 
@@ -233,8 +234,7 @@ public class OpePersActivity extends BaseActivity implements EasyPermissions.Rat
 			);
 		}
 		else {
-			// By name until the scanner screen compiles (as MainActivity and LoginActivity start it).
-			Intent intentScan = new Intent().setClassName(this, "it.nbf.piazzabm.ui.BarcodeScanActivity");
+			Intent intentScan = new Intent(this, BarcodeScanActivity.class);
 			intentScan.putExtra("SCAN_FORMATS", params.getFormat());
 			intentScan.putExtra("INFOTESTATA", params.getReadingLabel());
 			intentScan.putExtra("INFOAGG", params.getStatusMessage());
