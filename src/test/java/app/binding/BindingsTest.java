@@ -45,6 +45,10 @@ public class BindingsTest {
         assertNotNull(root);
     }
 
+    /** A screen of the app with no layout of its own. */
+    public static class Screen extends app.ui.BaseActivity {
+    }
+
     @Test
     public void everyLayoutBindsThroughItsBindingClass() throws IllegalAccessException {
         // The screens are FragmentActivity subclasses (app.ui.BaseActivity2) with the app theme.
@@ -91,6 +95,15 @@ public class BindingsTest {
         assertBound(TransferFormLayoutBinding.inflate(inflater));
         assertBound(VariantSelectLayoutBinding.inflate(inflater));
         assertBound(VirtualCardBinding.inflate(inflater));
+
+        // the screens with an image slider, which wants a screen of the app as its context
+        LayoutInflater appInflater = Robolectric.buildActivity(Screen.class).setup().get().getLayoutInflater();
+        assertBound(CouponDetailBinding.inflate(appInflater));
+        assertBound(EventDetailLayoutBinding.inflate(appInflater));
+        assertBound(HomeLayoutBinding.inflate(appInflater));
+        assertBound(NewsDetailBinding.inflate(appInflater));
+        assertBound(PdvDettaglioBinding.inflate(appInflater));
+        assertBound(PremioDettaglioLayoutBinding.inflate(appInflater));
 
         // rows and parts, inflated into their parent and bound as their holders do
         assertBound(ImageSliderLayoutBinding.inflate(inflater, new FrameLayout(activity), false));
