@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -102,6 +103,10 @@ public class CouponTest {
         assertEquals("U", host.lastRequest("COUPONLIST").get("v01"));
         assertTrue(rows(list).containsAll(List.of("-20% sul caffè", "Pizza a 9,90 €")));
         assertFalse(rows(list).contains("Ingresso omaggio alla mostra"));
+        // only the two tabs show, the first one checked
+        assertTrue(((MaterialButton) list.findViewById(R.id.btn1)).isChecked());
+        assertTrue(list.findViewById(R.id.btn2).isShown());
+        assertFalse(list.findViewById(R.id.btn3).isShown());
 
         list.findViewById(R.id.btn2).performClick();
         settle();
