@@ -18,6 +18,7 @@ import app.ads.NewsList;
 import app.binding.HomeLayoutBinding;
 
 import app.cells.BaseListItem;
+import app.cells.LoadMoreItem;
 import app.cells.NewsListItem;
 
 import params.ListParam;
@@ -74,6 +75,7 @@ public class HomeActivity extends BaseActivity {
      * replaced.
      */
     private BaseListItem createRow(NewsClass newsClass) {
+        if (newsClass.isPlaceholder()) return new LoadMoreItem(() -> loadNews(false), theme);
         return new NewsListItem(newsClass, newsClass.createStyle(), prefs.getDisplaySettings(),
                 ()->{onRowClick(newsClass);}, textColor, buttonColor);
     }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.StubHostSupport;
@@ -29,7 +30,7 @@ import stubhost.StubHost;
 
 /**
  * The home screen and the news against the stub host: the news of the first section, the other
- * section's tab, and a news item's detail with its read confirmation.
+ * section's tab, the next block through the load-more row, and a news item's detail with its read confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsTest {
@@ -80,6 +81,19 @@ public class HomeNewsTest {
         assertTrue(shown.toString(), shown.contains("Volantino della settimana"));
         assertTrue(shown.contains("Doppi punti nel weekend"));
         assertFalse(shown.contains("Nuovi orari"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void loadMoreRowShowsTheNextBlockOfNews() throws InterruptedException {
+        HomeActivity home = openMenuEntry("HOME", HomeActivity.class).get();
+        assertFalse(texts(home.findViewById(R.id.home_rv)).contains("Chiusura per inventario"));
+
+        clickRow(withText(home.findViewById(R.id.home_rv), home.getString(R.string.load_more_data)));
+        assertEquals("2", host.lastRequest("NEWSLIST").get("nbloc"));
+        List<String> shown = untilShown(home.findViewById(R.id.home_rv), "Chiusura per inventario");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Nuovi orari", "Chiusura per inventario")));
+        assertFalse(shown.contains(home.getString(R.string.load_more_data)));
     }
 
     @Test
