@@ -18,8 +18,9 @@ import android.widget.TextView;
 
 /**
  * Side menu laid over the whole activity: a dimmed backdrop and, against the right edge, a scrolling
- * panel with one row per entry. Entries with an empty activity code are section headers; the
- * others are icon and label rows that close the menu and report the entry to the listener.
+ * panel with one row per entry. Entries with an empty activity code are section headers titled by
+ * their note; the others are icon and label rows that close the menu and report the entry to the
+ * listener.
  * It starts hidden; open and toggle slide the panel in or out over the duration given to setup.
  */
 public class SlideMenu extends FrameLayout {
@@ -119,6 +120,7 @@ public class SlideMenu extends FrameLayout {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(dp(16), dp(12), dp(16), dp(12));
         if (entry.activityCode == null || entry.activityCode.isEmpty()) {
+            row.setText(entry.note);
             row.setTextColor(fontColor);
             row.setBackgroundColor(accentColor);
             row.setTypeface(Typeface.DEFAULT_BOLD);

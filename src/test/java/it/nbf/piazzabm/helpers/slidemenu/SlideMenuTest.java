@@ -58,7 +58,10 @@ public class SlideMenuTest {
         List<SlideMenu.MenuEntry> clicked = new ArrayList<>();
         menu.setup(activity, R.menu.activity_menu, clicked::add, 300);
         menu.clearItems();
-        menu.addItem(entry("", "Servizi"));
+        SlideMenu.MenuEntry section = new SlideMenu.MenuEntry();
+        section.activityCode = "";
+        section.note = "Servizi"; // as the login reply's section entries: the title in the note alone
+        menu.addItem(section);
         SlideMenu.MenuEntry coupons = entry("COUPONLIST", "Coupon");
         menu.addItem(coupons);
 
