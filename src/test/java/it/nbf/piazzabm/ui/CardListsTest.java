@@ -8,6 +8,7 @@ import static it.nbf.piazzabm.StubHostSupport.texts;
 import static it.nbf.piazzabm.StubHostSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,19 +31,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.StubHostSupport;
 import it.nbf.piazzabm.ui.movimenti.MovimentoActivity;
+import it.nbf.piazzabm.ui.premi.PremioDettaglioActivity;
+import it.nbf.piazzabm.ui.premi.PremioEsitoActivity;
+import it.nbf.piazzabm.ui.premi.PremioIndirizzoActivity;
 import it.nbf.piazzabm.ui.premi.PremioListActivity;
+import it.nbf.piazzabm.ui.premi.PremioNotaActivity;
+import it.nbf.piazzabm.ui.premi.PremioRiepilogoActivity;
 
 import stubhost.StubHost;
 
 /**
  * The card's lists from their menu entries against the stub host: movements and their tabs, the
- * reference tree, the prize catalogue with a request, and a catalogue page.
+ * reference tree, the prize catalogue with a request from the list and one through the request
+ * screens of a prize sent home, and a catalogue page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -132,6 +141,49 @@ public class CardListsTest {
         // the points have moved: the list is asked again
         List<String> operations = host.operations();
         assertEquals(List.of("RICHIEDIPREMIO", "PREMIOLIST"), operations.subList(operations.size() - 2, operations.size()));
+    }
+
+    /** The address form of a prize, reached from its row through its detail and the note. */
+    private static PremioIndirizzoActivity addressFormOf(String prize, String note) {
+        PremioListActivity screen = openMenuEntry("PREMIOLIST", PremioListActivity.class).get();
+        row(screen.findViewById(R.id.premi_rv), prize).performClick();
+        next(PremioDettaglioActivity.class).get().findViewById(R.id.premiodettaglio_llAction).performClick();
+        PremioNotaActivity noteStep = next(PremioNotaActivity.class).get();
+        ((EditText) noteStep.findViewById(R.id.premionota_txtInputValue)).setText(note);
+        noteStep.findViewById(R.id.premionota_btnAvanti).performClick();
+        return next(PremioIndirizzoActivity.class).get();
+    }
+
+    @Test
+    public void aPrizeSentHomeIsRequestedThroughItsScreensToTheOutcome() {
+        PremioIndirizzoActivity form = addressFormOf("Zaino da viaggio", "Citofono Rossi");
+        form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
+        PremioRiepilogoActivity summary = next(PremioRiepilogoActivity.class).get();
+        List<String> shown = texts(summary.findViewById(R.id.premioriepilogo_txtDomicilio).getRootView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Zaino da viaggio", "Note: Citofono Rossi", "Indirizzo di spedizione",
+                "Mario Rossi\nVia Roma 1\n70121 Bari (BA)\n")));
+
+        summary.findViewById(R.id.premioriepilogo_btnAvanti).performClick();
+        settle();
+        List<Map<String, String>> requests = host.records("prizerequest");
+        assertEquals("P2", requests.get(0).get("prize"));
+        assertEquals("Citofono Rossi | Mario Rossi||Via Roma 1|70121|Bari|BA|Italia|0801112233|", requests.get(0).get("note"));
+        PremioEsitoActivity outcome = next(PremioEsitoActivity.class).get();
+        shown = texts(outcome.findViewById(R.id.premioesito_Layout));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Richiesta registrata", "1000 punti + 500 € di contributo", "Nuovo saldo: 250 punti")));
+    }
+
+    @Test
+    public void aPrizeAddressWithARequiredFieldLeftEmptyIsRefused() {
+        PremioIndirizzoActivity form = addressFormOf("Zaino da viaggio", "");
+        View address = withText(form.findViewById(R.id.premioindirizzo_rv), "Indirizzo *");
+        ((EditText) ((View) address.getParent()).findViewById(R.id.pelrevex_input_edit)).setText("");
+        form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
+        settle();
+
+        assertEquals("Il campo Indirizzo è obbligatorio\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(host.operations().contains("RICHIEDIPREMIO"));
     }
 
     @Test

@@ -35,7 +35,8 @@ import org.w3c.dom.Document;
 /**
  * The prize catalogue of the menu entry, one tab per code, a block at a time. A prize that
  * PremioParams lets be sent at once (no address, no note) is requested from its row after a
- * confirmation (RICHIEDIPREMIO); the outcome is shown and the list reloaded.
+ * confirmation (RICHIEDIPREMIO); the outcome is shown and the list reloaded. A prize that needs an
+ * address or an e-mail opens the request screens (PremioDettaglioActivity and the steps after it).
  */
 public class PremioListActivity extends BaseActivity {
     private PremiLayoutBinding binding;
@@ -97,7 +98,15 @@ public class PremioListActivity extends BaseActivity {
     private BaseListItem createRow(Prize prize) {
         if (prize.isEmpty())
             return new LoadMoreItem(() -> viewModel.load(true), theme);
-        return new PremioItem(prize, viewModel.getSession().isDirectSubmit(prize) ? () -> confirmRequest(prize) : null, prefs.getCellType());
+        PremioParams session = viewModel.getSession();
+        return new PremioItem(prize, session.isDirectSubmit(prize) ? () -> confirmRequest(prize)
+                : session.isAddressRequired(prize) ? () -> openRequest(prize) : null, prefs.getCellType());
+    }
+
+    /** A prize sent to an address or an e-mail goes through the request screens, from its detail on. */
+    private void openRequest(Prize prize) {
+        viewModel.getSession().setPremio(prize);
+        PremioDettaglioActivity.next(this, PremioDettaglioActivity.class, viewModel.getSession());
     }
 
     private void confirmRequest(Prize prize) {
