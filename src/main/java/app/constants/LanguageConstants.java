@@ -5,7 +5,7 @@ package app.constants;
  * are what pref_lang stores and names what the pickers show, index by index.
  */
 public class LanguageConstants {
-    public static final String[] languages = {"IT"};
-    public static final String[] codes = {"IT"};
-    public static final String[] names = {"Italiano"};
+    public static final String[] languages = {"IT", "EN"};
+    public static final String[] codes = {"IT", "EN"};
+    public static final String[] names = {"Italiano", "English"};
 }

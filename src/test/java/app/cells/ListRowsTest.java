@@ -44,7 +44,7 @@ import stubhost.StubHost;
  * list adapters as the screens build them (the list screens themselves do not compile yet).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "+h3000dp")
 public class ListRowsTest {
     private StubHost host;
 

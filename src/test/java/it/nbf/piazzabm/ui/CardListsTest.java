@@ -44,7 +44,7 @@ import stubhost.StubHost;
  * reference tree, the prize catalogue with a request, and a catalogue page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "+h3000dp")
 public class CardListsTest {
     private StubHost host;
 

@@ -53,7 +53,7 @@ import stubhost.StubHost;
  * coupon, and the barcode and QR code of an active coupon.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "+h3000dp")
 public class CouponTest {
     private StubHost host;
 

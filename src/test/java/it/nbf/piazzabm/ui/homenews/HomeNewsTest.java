@@ -84,7 +84,7 @@ public class HomeNewsTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp")
+    @Config(qualifiers = "+h3000dp")
     public void loadMoreRowShowsTheNextBlockOfNews() throws InterruptedException {
         HomeActivity home = openMenuEntry("HOME", HomeActivity.class).get();
         assertFalse(texts(home.findViewById(R.id.home_rv)).contains("Chiusura per inventario"));

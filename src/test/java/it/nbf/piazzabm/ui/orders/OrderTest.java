@@ -45,7 +45,7 @@ import stubhost.StubHost;
  * enough for every row of the lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "+h2000dp")
 public class OrderTest {
     private StubHost host;
 
