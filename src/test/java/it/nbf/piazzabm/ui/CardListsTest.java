@@ -53,7 +53,7 @@ import stubhost.StubHost;
  * screens of a prize sent home, and a catalogue page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "+h3000dp")
 public class CardListsTest {
     private StubHost host;
 
