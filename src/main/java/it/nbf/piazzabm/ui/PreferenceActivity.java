@@ -367,8 +367,6 @@ public class PreferenceActivity extends BaseActivity {
                         }
                     }
                     langEdit.setText(langItems.get(witch).getName());
-                    // Stored in pref_lang and applied at once (the app restarts in it), as the other pickers do.
-                    SpUtility.changeLanguage(langItems.get(witch).getName(), PreferenceActivity.this);
                 }
             });
         builder.setNegativeButton(Html.fromHtml("<b>" + getString(R.string.btn_annulla) + "</b>"), new DialogInterface.OnClickListener() {
