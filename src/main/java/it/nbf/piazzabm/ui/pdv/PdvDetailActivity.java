@@ -269,8 +269,8 @@ public class PdvDetailActivity extends BaseActivity {
         try {
             Intent it = new Intent(Intent.ACTION_SENDTO);
             it.setData(Uri.parse("mailto:"));
-            it.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-            // The chooser lists the mail apps. No recipient address is filled in.
+            it.putExtra(Intent.EXTRA_EMAIL, new String[]{pdv.getEmail()});
+            // The chooser lists the mail apps; the mail goes to the store's address.
             startActivity(Intent.createChooser(it, ""));
         } catch (Exception e) {
             Logger.logCaughtException("SP_PdvDetailAct", "72-", e);
@@ -504,11 +504,11 @@ public class PdvDetailActivity extends BaseActivity {
                                     actionMap.put(pdvData.getLabels()[i], () -> openWebsite());
                                 break;
                             case "06":// telefona
-                                if ((pdv.getPhoneNormalized() != null && !pdv.getPhoneNormalized().equals("")) && (pdv.getUrl() != null && !pdv.getUrl().equals("")))
+                                if (pdv.getPhoneNormalized() != null && !pdv.getPhoneNormalized().equals(""))
                                     actionMap.put(pdvData.getLabels()[i], () -> dialPhone());
                                 break;
                             case "07":// invia email
-                                if ((pdv.getEmail() != null && !pdv.getEmail().equals("")) && (pdv.getUrl() != null && !pdv.getUrl().equals("")) && !pdv.isPreferred())
+                                if (pdv.getEmail() != null && !pdv.getEmail().equals(""))
                                     actionMap.put(pdvData.getLabels()[i], () -> sendEmail());
                                 break;
                         }

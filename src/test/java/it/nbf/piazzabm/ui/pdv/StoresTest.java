@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -109,17 +110,21 @@ public class StoresTest {
 
     /** Opens the detail's header action sheet and picks the action. */
     private static void pickAction(PdvDetailActivity detail, int label) {
+        pickAction(detail, detail.getString(label));
+    }
+
+    private static void pickAction(PdvDetailActivity detail, String label) {
         detail.findViewById(R.id.intestazione_actionButton).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) {
             MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(detail.getString(label))) {
+            if (item.getTitle().toString().equals(label)) {
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
                 settle();
                 return;
             }
         }
-        throw new AssertionError("no action " + detail.getString(label));
+        throw new AssertionError("no action " + label);
     }
 
     @Test
@@ -170,6 +175,18 @@ public class StoresTest {
         await(() -> rows(detail, R.id.rv_cards_main).containsAll(List.of("Piazza Centro srl",
                 "Corso Cavour 10, 70122 Bari (BA)", "0805550010", "centro@example.org")));
         assertEquals("Piazza Centro srl", ((TextView) detail.findViewById(R.id.intestazione_txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void aFavouriteStoresEmailActionWritesToTheStore() {
+        ActivityController<PdvListActivity> list = openMenuEntry("PDVLIST", PdvListActivity.class);
+        await(() -> rows(list.get(), R.id.pdvlist_rv).contains("Piazza Centro"));
+        tapRow(list.get(), R.id.pdvlist_rv, "Piazza Centro");
+        PdvDetailActivity detail = open(list, PdvDetailActivity.class);
+
+        pickAction(detail, "Scrivi una email");
+        Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(List.of("centro@example.org"), List.of(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
     @Test
