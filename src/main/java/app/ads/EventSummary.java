@@ -82,6 +82,10 @@ public class EventSummary implements Parcelable, ItemList.Item {
         return header;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
     public String getTitle() {
         return title;
     }

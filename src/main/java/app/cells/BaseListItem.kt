@@ -70,11 +70,7 @@ abstract class BaseListItem(@LayoutRes val layoutRes: Int) {
     protected fun bindTextView(textView: TextView, text: String, gravityParam: String, bold: Boolean, size: Int, color: String?) {
         setTextOrHide(textView, text)
         textView.gravity = parseGravity(gravityParam)
-        // Bold is only ever added, so a recycled view keeps bold from an earlier bind when bold is
-        // false.
-        if(bold) {
-            textView.typeface = Typeface.DEFAULT_BOLD
-        }
+        textView.typeface = if(bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.toFloat())
         // color is a hex value without the leading '#'
         if(!color.isNullOrBlank()) 

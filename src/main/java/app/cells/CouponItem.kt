@@ -7,6 +7,7 @@ import app.ads.Coupon2
 import app.binding.AbstractCardItemBinding
 import app.preferences.CellType
 import app.ui.ImageLoader
+import com.google.android.material.color.MaterialColors
 import it.nbf.piazzabm.R
 
 class CouponItem(
@@ -78,6 +79,9 @@ class CouponItem(
             if(discountColor != null) {
                 text3.setTextColor(discountColor)
             }
+            // Only a price coupon shows the struck-through full price and a price-coloured title.
+            text2.visibility = View.GONE
+            text1.setTextColor(MaterialColors.getColor(text1, android.R.attr.textColorPrimary))
 
             // The coupon type decides what the third text line shows
             when(coupon.type){
@@ -101,7 +105,7 @@ class CouponItem(
             if (coupon.discountPercent.isNullOrBlank())
                 ""
             else
-                "%1s %2s %3s".format(
+                "%1\$s %2\$s %3\$s".format(
                     binding.text3.resources.getString(R.string.lbl_sconto),
                     coupon.discountPercent,
                     "%"
@@ -137,8 +141,8 @@ class CouponItem(
             binding.text2.visibility = View.GONE
         else {
             val symbol = currencySymbol ?: "€"
-            binding.text2.text =
-                "%1s%2s".format(symbol, getItalianFormat().format(coupon.fullPrice.toFloat() / 100.0))
+            setTextOrHide(binding.text2,
+                "%1s%2s".format(symbol, getItalianFormat().format(coupon.fullPrice.toFloat() / 100.0)))
             // The 10 is raw pixels, not dp.
             binding.text2.setPaddingRelative(0,0,10,0)
             // The full price is struck through to mark it as the original price; the flag is never

@@ -7,8 +7,8 @@ import java.util.Locale
 internal object ItalianFormatInitializer {
     /**
      * The cast relies on the Italian number instance being a DecimalFormat and throws
-     * ClassCastException otherwise.
+     * ClassCastException otherwise. Prices show two decimals, as the coupon detail shows them.
      */
     fun create(): DecimalFormat =
-        NumberFormat.getNumberInstance(Locale.ITALY) as DecimalFormat
+        (NumberFormat.getNumberInstance(Locale.ITALY) as DecimalFormat).apply { applyPattern("0.00") }
 }

@@ -61,8 +61,8 @@ public class CouponListActivity extends BaseActivity {
     }
 
     /**
-     * An inactive entry becomes a load-more row, and tapping it fetches again with fromFirstTab
-     * set.
+     * An inactive entry becomes a load-more row, and tapping it fetches the held list's next block
+     * (fromFirstTab set).
      */
     private BaseListItem createRowItem(Coupon2 coupon) {
         return coupon.isActive()
@@ -198,12 +198,12 @@ public class CouponListActivity extends BaseActivity {
             loading = Boolean.TRUE;
 
             // Takes the cached list for the selected tab unless fromFirstTab is set while a list
-            // is already held; then it takes a fresh empty list, which skips the null check below.
+            // is already held; then it keeps that list and asks its next block.
             couponList = couponList == null
-                    || !fromFirstTab ? AppPreferences.INSTANCE.getCouponLists().get(tabSelector.getSelectedIndex()) : new CouponList(this, new ArrayList<>());
+                    || !fromFirstTab ? AppPreferences.INSTANCE.getCouponLists().get(tabSelector.getSelectedIndex()) : couponList;
 
             // show the cached list for this tab unless it is stale or a reload was forced
-            if ((!forceReload || AppPreferences.INSTANCE.isKeepCache())
+            if (!fromFirstTab && (!forceReload || AppPreferences.INSTANCE.isKeepCache())
                     && Boolean.FALSE.equals(AppPreferences.INSTANCE.getStaleFlags().getOrDefault(tabSelector.getSelectedIndex(), loading))
                     && couponList != null) {
                 showCoupons(couponList);
@@ -211,7 +211,9 @@ public class CouponListActivity extends BaseActivity {
                 loading = Boolean.FALSE;
             } else {
                 List<RequestParam> params = new ArrayList<>();
-                params.add(new RequestParam("nbloc", "1"));
+                if (!fromFirstTab)
+                    couponList = new CouponList(this, new ArrayList<>());
+                params.add(new RequestParam("nbloc", couponList.getNextBlock().toString()));
 
                 binding.emptyLabel.setVisibility(View.GONE);
 
@@ -243,7 +245,7 @@ public class CouponListActivity extends BaseActivity {
 
             if (success) {
                 if (operation.equals("COUPONLIST")) {
-                    couponList = (CouponList) new CouponList(this, new ArrayList<>()).withDocument(returnDoc).parse();
+                    couponList = (CouponList) couponList.withDocument(returnDoc).parse();
                     AppPreferences.INSTANCE.getCouponLists().put(tabSelector.getSelectedIndex(), couponList);
                     AppPreferences.INSTANCE.getStaleFlags().put(tabSelector.getSelectedIndex(), Boolean.FALSE);
 

@@ -168,7 +168,7 @@ public class EventListActivity extends BaseActivity {
         // existing one.
         eventList.setAdapter(new ItemAdapter(
                 getLayoutInflater(),
-                events.getItems().stream().map(this::createItemHolder).collect(Collectors.toList())
+                events.getItems().stream().filter(EventSummary::isVisible).map(this::createItemHolder).collect(Collectors.toList())
         ));
 
     }

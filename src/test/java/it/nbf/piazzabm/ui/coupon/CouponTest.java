@@ -5,6 +5,7 @@ import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static it.nbf.piazzabm.StubHostSupport.texts;
+import static it.nbf.piazzabm.StubHostSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,6 +116,19 @@ public class CouponTest {
         List<String> offered = rowsWith(list, "Ingresso omaggio alla mostra");
         assertTrue(offered.contains("-10% abbigliamento"));
         assertFalse(offered.contains("-20% sul caffè"));
+        // prices in cents with two decimals, the discount with its sign
+        assertTrue(offered.toString(), offered.containsAll(List.of("€2,50", "€1,50", "Sconto 10 %")));
+
+        // more coupons than one block: the load-more row asks the next block below the first
+        assertFalse(offered.contains("Lavaggio auto scontato"));
+        View more = withText(list.findViewById(R.id.rv_coupon), list.getString(R.string.load_more_data));
+        while (!more.hasOnClickListeners())
+            more = (View) more.getParent();
+        more.performClick();
+        settle();
+        assertEquals("2", host.lastRequest("COUPONLIST").get("nbloc"));
+        offered = rowsWith(list, "Lavaggio auto scontato");
+        assertTrue(offered.containsAll(List.of("Ingresso omaggio alla mostra", "Lavaggio auto scontato")));
     }
 
     @Test

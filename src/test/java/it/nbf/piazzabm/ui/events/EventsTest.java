@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cache.EventCache;
 
@@ -70,6 +72,16 @@ public class EventsTest {
         shown = texts(list.findViewById(R.id.eventilist_rv));
         assertTrue(shown.toString(), shown.contains("Sagra del pane"));
         assertFalse(shown.contains("Concerto in piazza"));
+    }
+
+    @Test
+    @Config(qualifiers = "+h3000dp")
+    public void eventsBeyondOneBlockLeaveNoBlankRow() {
+        EventListActivity list = openMenuEntry("EVENTLIST", EventListActivity.class).get();
+        ViewGroup rows = list.findViewById(R.id.eventilist_rv);
+        assertTrue(texts(rows).contains("Corsa podistica"));
+        for (int i = 0; i < rows.getChildCount(); i++)
+            assertTrue(texts(rows.getChildAt(i)).stream().anyMatch(text -> !text.isBlank()));
     }
 
     @Test
