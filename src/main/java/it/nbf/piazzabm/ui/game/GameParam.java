@@ -58,27 +58,30 @@ public class GameParam implements Parcelable {
 		reserved = args[4];
 
 		if (!args[5].equals("")) {
-			// The arrays are sized by the '*' count, but only index 0 is parsed; later entries
-			// stay 0, meaning a minimum of 0 or a maximum of 0 characters.
+			// One entry per '*' entry, each parsed at its own index.
 			minLengths = new int[args[5].split("\\*", -1).length];
-			// -1 turns the limit off in isCodeValid, including when parsing fails.
-			minLengths[0] = -1;
-			try {
-				minLengths[0] = Integer.parseInt(args[5].split("\\*", -1)[0]);
-			} catch (Exception ex) {
-				minLengths[0] = -1;
-				Logger.logCaughtException("SP_GameParamClass", "3-", ex);
+			for (int i = 0; i < minLengths.length; i++) {
+				// -1 turns the limit off in isCodeValid, including when parsing fails.
+				minLengths[i] = -1;
+				try {
+					minLengths[i] = Integer.parseInt(args[5].split("\\*", -1)[i]);
+				} catch (Exception ex) {
+					minLengths[i] = -1;
+					Logger.logCaughtException("SP_GameParamClass", "3-", ex);
+				}
 			}
 		}
 
 		if (!args[6].equals("")) {
 			maxLengths = new int[args[6].split("\\*", -1).length];
-			maxLengths[0] = -1;
-			try {
-				maxLengths[0] = Integer.parseInt(args[6].split("\\*", -1)[0]);
-			} catch (Exception ex) {
-				maxLengths[0] = -1;
-				Logger.logCaughtException("SP_GameParamClass", "4-", ex);
+			for (int i = 0; i < maxLengths.length; i++) {
+				maxLengths[i] = -1;
+				try {
+					maxLengths[i] = Integer.parseInt(args[6].split("\\*", -1)[i]);
+				} catch (Exception ex) {
+					maxLengths[i] = -1;
+					Logger.logCaughtException("SP_GameParamClass", "4-", ex);
+				}
 			}
 		}
 

@@ -121,34 +121,36 @@ public class OpePersParam implements Parcelable {
         this.format = SpUtility.barcodeFormatsFromCode(barcodeFormat);
 
         // The limit -1 keeps trailing empty entries, so "A**" gives three types and the positions
-        // still line up with the length lists.
-        if (!fields[2].equals("")) this.types = fields[2].split("\\*", -1);
+        // still line up with the length lists. No types reads as NONE, which any code passes.
+        this.types = fields[2].equals("") ? new String[]{"NONE"} : fields[2].split("\\*", -1);
         this.codeLabel = fields[3];
-        // Only the first minimum is parsed; the array gets one slot per '*' entry, so the other
-        // slots stay 0, which accepts any length. A first entry that cannot be parsed becomes -1,
-        // meaning no minimum.
+        // Each minimum is parsed at its own index, one slot per '*' entry. An entry that cannot
+        // be parsed becomes -1, meaning no minimum.
         if (!fields[4].equals("")) {
             String[] minArr = fields[4].split("\\*", -1);
             this.minLengths = new int[minArr.length];
-            this.minLengths[0] = -1;
-            try {
-                this.minLengths[0] = Integer.parseInt(minArr[0]);
-            }catch (Exception e){
-                this.minLengths[0] = -1;
-                Logger.logCaughtException("SP_OpePersParamClass", "3-", e);
+            for (int i = 0; i < minArr.length; i++) {
+                this.minLengths[i] = -1;
+                try {
+                    this.minLengths[i] = Integer.parseInt(minArr[i]);
+                }catch (Exception e){
+                    this.minLengths[i] = -1;
+                    Logger.logCaughtException("SP_OpePersParamClass", "3-", e);
+                }
             }
         }
-        // Same as the minimums: only the first maximum is parsed and -1 means no limit. The other
-        // slots stay 0, and with 0 as a maximum only an empty code would fit.
+        // Same as the minimums: each maximum at its own index, -1 meaning no limit.
         if (!fields[5].equals("")) {
             String[] maxArr = fields[5].split("\\*", -1);
             this.maxLengths = new int[maxArr.length];
-            this.maxLengths[0] = -1;
-            try {
-                this.maxLengths[0] = Integer.parseInt(maxArr[0]);
-            }catch (Exception e){
-                this.maxLengths[0] = -1;
-                Logger.logCaughtException("SP_OpePersParamClass", "4-", e);
+            for (int i = 0; i < maxArr.length; i++) {
+                this.maxLengths[i] = -1;
+                try {
+                    this.maxLengths[i] = Integer.parseInt(maxArr[i]);
+                }catch (Exception e){
+                    this.maxLengths[i] = -1;
+                    Logger.logCaughtException("SP_OpePersParamClass", "4-", e);
+                }
             }
         }
 
@@ -243,8 +245,6 @@ public class OpePersParam implements Parcelable {
      */
     boolean isAcceptedCode(String code) {
         if (code.equals("")) return false;
-        // Only types drive the loop below, so length limits with no types end up rejecting every
-        // code.
         if (getTypes().length == 0 && getMinLengths().length == 0 && getMaxLengths().length ==0) return true;
 
         String[] types1 = this.getTypes();

@@ -5,6 +5,7 @@ import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.os.SystemClock;
@@ -50,6 +51,17 @@ public class GameTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void aPlayCodeLongerThanItsTypeAllowsIsRefused() {
+        GameActivity game = openMenuEntry("GAME", GameActivity.class).get();
+        ((EditText) game.findViewById(R.id.game_etCodice)).setText("300000000000000000190");
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        game.findViewById(R.id.game_btnAvanti).performClick();
+        settle();
+        assertEquals(game.getString(R.string.lbl_codicegnonvalido), ((TextView) game.findViewById(R.id.game_txtErrors)).getText().toString());
+        assertFalse(host.operations().contains("CONCORSOGIOCA"));
     }
 
     @Test

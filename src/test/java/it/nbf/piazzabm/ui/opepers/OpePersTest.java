@@ -6,18 +6,25 @@ import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static it.nbf.piazzabm.StubHostSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import it.nbf.piazzabm.MainActivity;
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.StubHostSupport;
 
@@ -42,11 +49,16 @@ public class OpePersTest {
         host.stop();
     }
 
-    private static List<String> register(String code) {
+    private static OpePersActivity enter(String code) {
         OpePersActivity screen = openMenuEntry("OPEPERS", OpePersActivity.class).get();
         ((EditText) screen.findViewById(R.id.opepers_txtCodice)).setText(code);
         screen.findViewById(R.id.opepers_btnAvanti).performClick();
         settle();
+        return screen;
+    }
+
+    private static List<String> register(String code) {
+        enter(code);
         OpePersEsitoActivity outcome = next(OpePersEsitoActivity.class).get();
         return texts(outcome.findViewById(R.id.opepersesito_Layout));
     }
@@ -57,6 +69,30 @@ public class OpePersTest {
         assertTrue(shown.toString(), shown.contains("Scontrino registrato: 100 punti"));
         assertEquals("Registra scontrino", host.lastRequest("OPEPERSREG").get("v02"));
         assertEquals("1350", host.records("card").get(0).get("points"));
+    }
+
+    @Test
+    public void aCodeLongerThanItsTypeAllowsIsRefused() {
+        OpePersActivity screen = enter("SCONTRINO-00001");
+        TextView error = screen.findViewById(R.id.opepers_txtErrors);
+        assertTrue(error.isShown());
+        assertEquals(screen.getString(R.string.lbl_codicenonvalido_allert), error.getText().toString());
+        assertFalse(host.operations().contains("OPEPERSREG"));
+    }
+
+    @Test
+    public void lengthsWithoutTypesAcceptACodeOfTheRightLength() throws IOException {
+        host.stop();
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt"))
+                .replace("param01 = ||CARD_NBF1*PERS||20*8|20*14", "param01 = ||||14|14"));
+        host = StubHost.start(0, seed);
+        StubHostSupport.connect(host.url());
+        // the app starts again with the saved login, which fetches the new host's menu
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+
+        assertTrue(register("SCONTRINO-0001").contains("Scontrino registrato: 100 punti"));
     }
 
     @Test
