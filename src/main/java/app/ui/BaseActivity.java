@@ -162,9 +162,8 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
 
     protected void appendOfflineData(CardData aData) {
         try {
-            // MODE_PRIVATE without MODE_APPEND truncates the file, so this write replaces the
-            // previous contents.
-            FileOutputStream fos = openFileOutput("offline_data", MODE_PRIVATE);
+            // MODE_APPEND adds this record after the ones already in the file.
+            FileOutputStream fos = openFileOutput("offline_data", MODE_APPEND);
             try {
                 fos.write((aData.serialize() + "\n").getBytes());
             } catch (IOException e) {

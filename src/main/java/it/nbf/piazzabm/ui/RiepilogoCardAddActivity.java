@@ -86,15 +86,12 @@ public class RiepilogoCardAddActivity extends BaseActivity {
     @Override
     public void onDocumentLoaded(Boolean resultCode, final Document document, final String operation, final String errorMessage) {
         try {
-
+            // Any reply, failed or not, lets Confirm send again.
+            requestPending = false;
             if (!resultCode) {
                 errorText.setText(errorMessage);
             } else {
                 if (operation.equals("CLIENTECARDADD")) { // Inoltra richiesta aggiunta card
-                    // The flag is cleared only on a successful CLIENTECARDADD reply; after a
-                    // failed call resultCode is false, the flag stays set and only onResume clears
-                    // it.
-                    requestPending = false;
                     XmlResponse result = (OutcomeParser) new OutcomeParser(this, false).withDocument(document).parse();
 
                     Intent intent = new Intent(this, EsitoCardAddActivity.class);

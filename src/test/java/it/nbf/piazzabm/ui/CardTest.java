@@ -6,6 +6,7 @@ import static it.nbf.piazzabm.StubHostSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -27,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,9 +146,13 @@ public class CardTest {
     }
 
     @Test
-    public void previousAndNextMoveBetweenTheTwoCards() {
+    public void previousAndNextMoveBetweenTheTwoCards() throws Exception {
         CardActivity card = cardScreen("giulia.bianchi@example.org", "giulia1");
         assertEquals("10012345000000102017", title(card));
+        // the offline copy keeps a record for each card
+        List<String> offline = new String(card.openFileInput("offline_data").readAllBytes(), StandardCharsets.UTF_8).lines()
+                .map(line -> line.split("\\|")[0]).collect(Collectors.toList());
+        assertEquals(List.of("10012345000000102017", "10012345000000103017"), offline);
         assertBalance(card, R.id.carddetail_imgSaldo1, "300");
 
         card.findViewById(R.id.carddetail_btnAvanti).performClick();
@@ -189,6 +196,20 @@ public class CardTest {
         after.findViewById(R.id.carddetail_btnAvanti).performClick();
         assertEquals(newCard, title(after));
         assertBalance(after, R.id.carddetail_imgSaldo1, "0");
+    }
+
+    @Test
+    public void aShortCodeIsRefusedAfterAGoodCodesPinWasCancelled() {
+        CardAddActivity add = addCardScreen(cardScreen(MARIO, "demo123"), 1);
+        ((EditText) add.findViewById(R.id.cardadd_txtCodiceCard)).setText("1234567");
+        add.findViewById(R.id.cardadd_btnAvanti).performClick();
+        AlertDialog pin = ShadowAlertDialog.getLatestAlertDialog();
+        pin.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        ((EditText) add.findViewById(R.id.cardadd_txtCodiceCard)).setText("77");
+        add.findViewById(R.id.cardadd_btnAvanti).performClick();
+        assertEquals("Codice non valido", ((TextView) add.findViewById(R.id.cardadd_txtErrors)).getText().toString());
+        assertSame(pin, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class CardAddActivity extends BaseActivity {
     private TextView errorView;
     private EditText codeInput;
     private String errorMessage;
+    private String notValidMessage;
     private Boolean valid;
     private Boolean enabled;
 
@@ -73,6 +74,7 @@ public class CardAddActivity extends BaseActivity {
                     // An empty scan result shows the not-valid message: the custom one from
                     // settings if present, otherwise the default label.
                     if (!barcodeResult.equals("")) {
+                        errorMessage = notValidMessage;
                         // If any one of the three format and length settings is empty, every check
                         // is skipped and the scanned code is accepted as is.
                         if ((prefs3.getString("pref_tipoformatocardadd", "").equals("") || prefs3.getString("pref_minlencardadd", "").equals("") || prefs3.getString("pref_maxlencardadd", "").equals(""))) {
@@ -312,6 +314,7 @@ public class CardAddActivity extends BaseActivity {
         if (!prefs3.getString("pref_messaggio02cardadd", "").equals("")) {
             errorMessage = prefs3.getString("pref_messaggio02cardadd", "");
         }
+        notValidMessage = errorMessage;
         String currentDateTimeString = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
         // The default of 3 sets both bits: bit 1 enables the next button and bit 2 shows the
@@ -391,6 +394,7 @@ public class CardAddActivity extends BaseActivity {
                 // Blank input, or a next button disabled by the operation flags, does nothing
                 // beyond hiding the keyboard.
                 if (!codeInput.getText().toString().trim().equals("") && enabled) {
+                    errorMessage = notValidMessage;
                     // If any of the three format and length settings is empty, all checks are
                     // skipped and the typed code is accepted.
                     if ((prefs3.getString("pref_tipoformatocardadd", "").equals("") || prefs3.getString("pref_minlencardadd", "").equals("") || prefs3.getString("pref_maxlencardadd", "").equals(""))) {
@@ -464,8 +468,8 @@ public class CardAddActivity extends BaseActivity {
                     if (valid) {
                         errorMessage = "";
                     }
-                    // An empty errorMessage is the acceptance signal. It is set to the not-valid
-                    // text in onCreate and cleared only by a passing check.
+                    // An empty errorMessage is the acceptance signal. Each check starts from the
+                    // not-valid text and only a passing check clears it.
                     if (errorMessage.equals("")) {
                         // va su riepilogo
 
