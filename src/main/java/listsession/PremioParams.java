@@ -443,8 +443,7 @@ public class PremioParams implements Parcelable {
             for (SpUtility.ChoiceItem entry : form) {
                 // Keys are the field keys carried in value and entered text is in label; with
                 // duplicate keys the last entry wins. A missing key yields null, written as "null"
-                // in addressFields and raising an exception in the summary, which is caught and
-                // logged.
+                // in addressFields; an e-mail form has only the e-mail, which is its summary.
                 params.put(entry.value, entry.label);
             }
 
@@ -470,7 +469,7 @@ public class PremioParams implements Parcelable {
 
             // Empty parts are dropped; e.g. cap "20100", city "Milano", province "MI" render as
             // "20100 Milano (MI)\n". Nation and phone are not shown.
-            addressSummary = (sDest.equals("") ? "" : sDest + "\n") +
+            addressSummary = email != null ? email : (sDest.equals("") ? "" : sDest + "\n") +
                     (sPresso.equals("") ? "" : sPrefixPresso + " " + sPresso + "\n") +
                     (sIndirizzo.equals("") ? "" : sIndirizzo + "\n") +
                     (sCap.equals("") ? "" : sCap + " ") +

@@ -187,6 +187,17 @@ public class CardListsTest {
     }
 
     @Test
+    public void aPrizeSentByEmailShowsTheTypedAddressInItsSummary() {
+        PremioIndirizzoActivity form = addressFormOf("Abbonamento rivista digitale", "");
+        View email = withText(form.findViewById(R.id.premioindirizzo_rv), form.getString(R.string.lbl_email) + " *");
+        ((EditText) ((View) email.getParent()).findViewById(R.id.pelrevex_input_edit)).setText("anna.lettrice@example.org");
+        form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
+
+        PremioRiepilogoActivity summary = next(PremioRiepilogoActivity.class).get();
+        assertEquals("anna.lettrice@example.org", ((TextView) summary.findViewById(R.id.premioriepilogo_txtDomicilio)).getText().toString());
+    }
+
+    @Test
     public void catalogueShowsTheEntrysPage() {
         CatalogoActivity screen = openMenuEntry("CATALOG", CatalogoActivity.class).get();
         assertEquals("Catalogo", title(screen));
