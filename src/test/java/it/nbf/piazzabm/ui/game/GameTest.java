@@ -53,25 +53,27 @@ public class GameTest {
         event.recycle();
     }
 
-    @Test
-    public void aPlayCodeLongerThanItsTypeAllowsIsRefused() {
+    /** Types the code in the game screen of the menu entry and taps Avanti. */
+    private static GameActivity play(String code) {
         GameActivity game = openMenuEntry("GAME", GameActivity.class).get();
-        ((EditText) game.findViewById(R.id.game_etCodice)).setText("300000000000000000190");
+        ((EditText) game.findViewById(R.id.game_etCodice)).setText(code);
+        // the screen ignores a tap within a second of the last one, counted from the clock's zero
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
         game.findViewById(R.id.game_btnAvanti).performClick();
         settle();
+        return game;
+    }
+
+    @Test
+    public void aPlayCodeLongerThanItsTypeAllowsIsRefused() {
+        GameActivity game = play("300000000000000000190");
         assertEquals(game.getString(R.string.lbl_codicegnonvalido), ((TextView) game.findViewById(R.id.game_txtErrors)).getText().toString());
         assertFalse(host.operations().contains("CONCORSOGIOCA"));
     }
 
     @Test
     public void playShowsTheOutcomeThatScratchingReveals() {
-        GameActivity game = openMenuEntry("GAME", GameActivity.class).get();
-        ((EditText) game.findViewById(R.id.game_etCodice)).setText("30000000000000000019");
-        // the screen ignores a tap within a second of the last one, counted from the clock's zero
-        shadowMainLooper().idleFor(Duration.ofSeconds(1));
-        game.findViewById(R.id.game_btnAvanti).performClick();
-        settle();
+        play("30000000000000000019");
         assertEquals("30000000000000000019", host.lastRequest("CONCORSOGIOCA").get("v01"));
         assertEquals("1300", host.records("card").get(0).get("points"));
 

@@ -108,6 +108,14 @@ public class StoresTest {
         return next(type).get();
     }
 
+    /** The detail of the store, opened from its row of the store list. */
+    private static PdvDetailActivity detailOf(String store) {
+        ActivityController<PdvListActivity> list = openMenuEntry("PDVLIST", PdvListActivity.class);
+        await(() -> rows(list.get(), R.id.pdvlist_rv).contains(store));
+        tapRow(list.get(), R.id.pdvlist_rv, store);
+        return open(list, PdvDetailActivity.class);
+    }
+
     /** Opens the detail's header action sheet and picks the action. */
     private static void pickAction(PdvDetailActivity detail, int label) {
         pickAction(detail, detail.getString(label));
@@ -166,11 +174,7 @@ public class StoresTest {
 
     @Test
     public void aStoreOpensItsDetailWithAddressAndContacts() {
-        ActivityController<PdvListActivity> list = openMenuEntry("PDVLIST", PdvListActivity.class);
-        await(() -> rows(list.get(), R.id.pdvlist_rv).contains("Piazza Centro"));
-
-        tapRow(list.get(), R.id.pdvlist_rv, "Piazza Centro");
-        PdvDetailActivity detail = open(list, PdvDetailActivity.class);
+        PdvDetailActivity detail = detailOf("Piazza Centro");
 
         await(() -> rows(detail, R.id.rv_cards_main).containsAll(List.of("Piazza Centro srl",
                 "Corso Cavour 10, 70122 Bari (BA)", "0805550010", "centro@example.org")));
@@ -179,10 +183,7 @@ public class StoresTest {
 
     @Test
     public void aFavouriteStoresEmailActionWritesToTheStore() {
-        ActivityController<PdvListActivity> list = openMenuEntry("PDVLIST", PdvListActivity.class);
-        await(() -> rows(list.get(), R.id.pdvlist_rv).contains("Piazza Centro"));
-        tapRow(list.get(), R.id.pdvlist_rv, "Piazza Centro");
-        PdvDetailActivity detail = open(list, PdvDetailActivity.class);
+        PdvDetailActivity detail = detailOf("Piazza Centro");
 
         pickAction(detail, "Scrivi una email");
         Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -220,10 +221,7 @@ public class StoresTest {
 
     @Test
     public void theGalleryShowsTheStoresImages() {
-        ActivityController<PdvListActivity> list = openMenuEntry("PDVLIST", PdvListActivity.class);
-        await(() -> rows(list.get(), R.id.pdvlist_rv).contains("Piazza Centro"));
-        tapRow(list.get(), R.id.pdvlist_rv, "Piazza Centro");
-        PdvDetailActivity detail = open(list, PdvDetailActivity.class);
+        PdvDetailActivity detail = detailOf("Piazza Centro");
 
         pickAction(detail, R.string.lbl_mostragalleria);
         GalleriaActivity gallery = next(GalleriaActivity.class).get();
