@@ -59,12 +59,13 @@ public class GameParam implements Parcelable {
 
 		if (!args[5].equals("")) {
 			// One entry per '*' entry, each parsed at its own index.
-			minLengths = new int[args[5].split("\\*", -1).length];
+			String[] minArr = args[5].split("\\*", -1);
+			minLengths = new int[minArr.length];
 			for (int i = 0; i < minLengths.length; i++) {
 				// -1 turns the limit off in isCodeValid, including when parsing fails.
 				minLengths[i] = -1;
 				try {
-					minLengths[i] = Integer.parseInt(args[5].split("\\*", -1)[i]);
+					minLengths[i] = Integer.parseInt(minArr[i]);
 				} catch (Exception ex) {
 					minLengths[i] = -1;
 					Logger.logCaughtException("SP_GameParamClass", "3-", ex);
@@ -73,11 +74,12 @@ public class GameParam implements Parcelable {
 		}
 
 		if (!args[6].equals("")) {
-			maxLengths = new int[args[6].split("\\*", -1).length];
+			String[] maxArr = args[6].split("\\*", -1);
+			maxLengths = new int[maxArr.length];
 			for (int i = 0; i < maxLengths.length; i++) {
 				maxLengths[i] = -1;
 				try {
-					maxLengths[i] = Integer.parseInt(args[6].split("\\*", -1)[i]);
+					maxLengths[i] = Integer.parseInt(maxArr[i]);
 				} catch (Exception ex) {
 					maxLengths[i] = -1;
 					Logger.logCaughtException("SP_GameParamClass", "4-", ex);
