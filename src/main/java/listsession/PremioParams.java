@@ -241,16 +241,16 @@ public class PremioParams implements Parcelable {
         fields.add(new ResultList.FormField("punti_premio", premio.getContribution().isBlank() ? premio.getPoints() : premio.getPoints() + " + " + premio.getContribution(), context.getString(R.string.lbl_punti)).setKind("HIDDEN").setVisible(Boolean.FALSE));
         fields.add(new ResultList.FormField("note_premio", note, context.getString(R.string.title_note)).setKind("HIDDEN").setVisible(false));
 
-        // An empty message is replaced with a default prompt chosen by delivery type. This
-        // assignment persists in the field, so a later buildAddressForm call will also show that
-        // paragraph. isDomicilioType needs premio set.
-        if (addressMessage.equals("")) {
-            addressMessage = context.getString(
+        // An empty message is replaced, for this form only, with a default prompt chosen by
+        // delivery type. isDomicilioType needs premio set.
+        String message = addressMessage;
+        if (message.equals("")) {
+            message = context.getString(
                     isDomicilioType() ? R.string.premio_inserisciIndirizzoSpedizione : R.string.premio_inserisciIndirizzoEmail);
         }
 
-        if (!addressMessage.equals("")) {
-            fields.add(new ResultList.FormField("msg_domicilio_premio", "", "\n\n" + addressMessage + "\n").setType("PARAGRAPH").setVisible(false));
+        if (!message.equals("")) {
+            fields.add(new ResultList.FormField("msg_domicilio_premio", "", "\n\n" + message + "\n").setType("PARAGRAPH").setVisible(false));
         }
 
         title = context.getString(R.string.lbl_email);

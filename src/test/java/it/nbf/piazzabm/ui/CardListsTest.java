@@ -145,7 +145,10 @@ public class CardListsTest {
 
     /** The address form of a prize, reached from its row through its detail and the note. */
     private static PremioIndirizzoActivity addressFormOf(String prize, String note) {
-        PremioListActivity screen = openMenuEntry("PREMIOLIST", PremioListActivity.class).get();
+        return addressFormOf(openMenuEntry("PREMIOLIST", PremioListActivity.class).get(), prize, note);
+    }
+
+    private static PremioIndirizzoActivity addressFormOf(PremioListActivity screen, String prize, String note) {
         row(screen.findViewById(R.id.premi_rv), prize).performClick();
         next(PremioDettaglioActivity.class).get().findViewById(R.id.premiodettaglio_llAction).performClick();
         PremioNotaActivity noteStep = next(PremioNotaActivity.class).get();
@@ -188,13 +191,19 @@ public class CardListsTest {
 
     @Test
     public void aPrizeSentByEmailShowsTheTypedAddressInItsSummary() {
-        PremioIndirizzoActivity form = addressFormOf("Abbonamento rivista digitale", "");
+        PremioListActivity list = openMenuEntry("PREMIOLIST", PremioListActivity.class).get();
+        PremioIndirizzoActivity form = addressFormOf(list, "Abbonamento rivista digitale", "");
         View email = withText(form.findViewById(R.id.premioindirizzo_rv), form.getString(R.string.lbl_email) + " *");
         ((EditText) ((View) email.getParent()).findViewById(R.id.pelrevex_input_edit)).setText("anna.lettrice@example.org");
         form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
 
         PremioRiepilogoActivity summary = next(PremioRiepilogoActivity.class).get();
         assertEquals("anna.lettrice@example.org", ((TextView) summary.findViewById(R.id.premioriepilogo_txtDomicilio)).getText().toString());
+
+        // the e-mail form's prompt stays with it: a prize then sent home from the same list shows its own
+        List<String> shipping = texts(addressFormOf(list, "Zaino da viaggio", "").findViewById(R.id.premioindirizzo_rv));
+        assertTrue(shipping.toString(), shipping.contains("Indirizzo *"));
+        assertFalse(shipping.toString(), String.join("", shipping).contains(form.getString(R.string.premio_inserisciIndirizzoEmail)));
     }
 
     @Test
