@@ -2,6 +2,7 @@ package it.nbf.piazzabm;
 
 import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.nextIntent;
+import static it.nbf.piazzabm.StubHostSupport.prefs;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static it.nbf.piazzabm.StubHostSupport.texts;
 import static it.nbf.piazzabm.StubHostSupport.withText;
@@ -11,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,10 +56,6 @@ public class StartAndLoginTest {
     @After
     public void stopHost() {
         host.stop();
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     private static LoginActivity loginScreen() {

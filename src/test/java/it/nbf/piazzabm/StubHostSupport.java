@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,5 +162,14 @@ public final class StubHostSupport {
                     return found;
             }
         return null;
+    }
+
+    /** The input of the form row titled title. */
+    public static EditText field(View form, String title) {
+        return ((View) withText(form, title).getParent()).findViewById(R.id.pelrevex_input_edit);
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 }

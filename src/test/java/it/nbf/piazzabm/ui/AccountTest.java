@@ -3,6 +3,7 @@ package it.nbf.piazzabm.ui;
 import static it.nbf.piazzabm.StubHostSupport.logIn;
 import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
+import static it.nbf.piazzabm.StubHostSupport.prefs;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static it.nbf.piazzabm.StubHostSupport.texts;
 import static it.nbf.piazzabm.StubHostSupport.withText;
@@ -14,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -67,10 +66,6 @@ public class AccountTest {
     @After
     public void stopHost() {
         host.stop();
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     private static ProfileActivity profile() {

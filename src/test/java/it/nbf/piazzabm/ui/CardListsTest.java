@@ -1,5 +1,6 @@
 package it.nbf.piazzabm.ui;
 
+import static it.nbf.piazzabm.StubHostSupport.field;
 import static it.nbf.piazzabm.StubHostSupport.logIn;
 import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
@@ -179,8 +180,7 @@ public class CardListsTest {
     @Test
     public void aPrizeAddressWithARequiredFieldLeftEmptyIsRefused() {
         PremioIndirizzoActivity form = addressFormOf("Zaino da viaggio", "");
-        View address = withText(form.findViewById(R.id.premioindirizzo_rv), "Indirizzo *");
-        ((EditText) ((View) address.getParent()).findViewById(R.id.pelrevex_input_edit)).setText("");
+        field(form.findViewById(R.id.premioindirizzo_rv), "Indirizzo *").setText("");
         form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
         settle();
 
@@ -193,8 +193,7 @@ public class CardListsTest {
     public void aPrizeSentByEmailShowsTheTypedAddressInItsSummary() {
         PremioListActivity list = openMenuEntry("PREMIOLIST", PremioListActivity.class).get();
         PremioIndirizzoActivity form = addressFormOf(list, "Abbonamento rivista digitale", "");
-        View email = withText(form.findViewById(R.id.premioindirizzo_rv), form.getString(R.string.lbl_email) + " *");
-        ((EditText) ((View) email.getParent()).findViewById(R.id.pelrevex_input_edit)).setText("anna.lettrice@example.org");
+        field(form.findViewById(R.id.premioindirizzo_rv), form.getString(R.string.lbl_email) + " *").setText("anna.lettrice@example.org");
         form.findViewById(R.id.premioindirizzo_btnAvanti).performClick();
 
         PremioRiepilogoActivity summary = next(PremioRiepilogoActivity.class).get();

@@ -1,5 +1,6 @@
 package it.nbf.piazzabm.ui.contactform;
 
+import static it.nbf.piazzabm.StubHostSupport.field;
 import static it.nbf.piazzabm.StubHostSupport.logIn;
 import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.nextIntent;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,10 +52,6 @@ public class ContactFormTest {
     @After
     public void stopHost() {
         host.stop();
-    }
-
-    private static EditText field(View form, String title) {
-        return ((View) withText(form, title).getParent()).findViewById(R.id.pelrevex_input_edit);
     }
 
     @Test

@@ -1,16 +1,15 @@
 package it.nbf.piazzabm.ui.transfer;
 
+import static it.nbf.piazzabm.StubHostSupport.field;
 import static it.nbf.piazzabm.StubHostSupport.logIn;
 import static it.nbf.piazzabm.StubHostSupport.next;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
-import static it.nbf.piazzabm.StubHostSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -42,10 +41,6 @@ public class TransferTest {
     @After
     public void stopHost() {
         host.stop();
-    }
-
-    private static EditText field(View form, String title) {
-        return ((View) withText(form, title).getParent()).findViewById(R.id.pelrevex_input_edit);
     }
 
     @Test
