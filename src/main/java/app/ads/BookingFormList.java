@@ -85,11 +85,12 @@ public class BookingFormList extends XmlListResponse<BookingForm>  implements Co
     }
 
     /**
-     * Writes only the superclass data, while the Parcel constructor also reads an item list after
+     * Writes the superclass data followed by the item list that the Parcel constructor reads after
      * it.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeTypedList(getItems());
     }
 }
