@@ -62,8 +62,8 @@ public class DeviceParameters {
             initLocale();
             initBrandManufacturer();
             initCpuAbi();
-            // The Firebase installation id arrives asynchronously, so serial is usually still
-            // empty when saveToPreferences runs right after.
+            // The Firebase installation id arrives asynchronously, so setSerial stores it itself
+            // when it comes.
             initPushToken();
             // initAppVersion must run before initEnvironment, which appends appVersion.
             initFingerprint();
@@ -114,6 +114,7 @@ public class DeviceParameters {
 
     private void setSerial(String token) {
         this.serial = token;
+        context.getPreferences().edit().putString("s_dispserial", token).apply();
     }
 
     private void handleSerialError(Exception e) {
