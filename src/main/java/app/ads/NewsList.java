@@ -45,9 +45,9 @@ public class NewsList extends XmlListResponse<NewsClass> {
     @Override
     protected void resetItems() {
         int last = getItems().size() - 1;
-        // Removes the trailing placeholder only if the last item is one; an empty list here would
-        // throw, since index -1 is out of range.
-        if (getItems().get(last).isPlaceholder())
+        // Removes the trailing placeholder only if the last item is one; an empty list is logged
+        // like any other list without a trailing placeholder.
+        if (last >= 0 && getItems().get(last).isPlaceholder())
             getItems().remove(last);
         else
             Logger.error("SP_NewsClass", "100");
