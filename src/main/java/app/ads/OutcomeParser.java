@@ -26,4 +26,12 @@ public class OutcomeParser extends XmlResponse {
         outcome = p.getElementText(e, "AD_esito");
         message = p.getElementText(e, "AD_messaggio");
     }
+
+    public String getOutcome() {
+        return outcome;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }
