@@ -39,7 +39,7 @@ public class TransferFormList extends XmlListResponse<AdEntry> implements Contac
     }
 
     /**
-     * Reads items as AdEntry typed objects. The write side uses writeList, so both sides must
+     * Reads items as AdEntry typed objects. The write side uses writeTypedList, so both sides must
      * still agree on the format.
      */
     protected TransferFormList(Parcel in) {
@@ -95,9 +95,9 @@ public class TransferFormList extends XmlListResponse<AdEntry> implements Contac
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Uses writeList, unlike the typed write in LoginList; it must stay compatible with
+        // Uses writeTypedList, like the typed write in LoginList; it must stay compatible with
         // createTypedArrayList in the constructor.
-        dest.writeList(getItems());
+        dest.writeTypedList(getItems());
     }
 
     @Override
