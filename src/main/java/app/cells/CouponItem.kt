@@ -21,10 +21,15 @@ class CouponItem(
 
 
     override fun isContentSame(otherItem: BaseListItem): Boolean {
-        // Title, type, prices and discount are not compared, so changes to only those fields do
-        // not trigger a rebind.
+        // Title, type, prices and discount are compared too, so changes to only those fields
+        // trigger a rebind.
         return if(otherItem is CouponItem) {
             coupon.image == otherItem.coupon.image &&
+                coupon.title == otherItem.coupon.title &&
+                coupon.type == otherItem.coupon.type &&
+                coupon.fullPrice == otherItem.coupon.fullPrice &&
+                coupon.discountedPrice == otherItem.coupon.discountedPrice &&
+                coupon.discountPercent == otherItem.coupon.discountPercent &&
                 coupon.textLine1 == otherItem.coupon.textLine1 &&
                 coupon.textLine2 == otherItem.coupon.textLine2 &&
                 coupon.textLine3 == otherItem.coupon.textLine3 &&
