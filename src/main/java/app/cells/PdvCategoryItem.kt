@@ -130,10 +130,12 @@ class PdvCategoryItem(
         // Populate Data
         setTextOrHide(binding.text1, titleItem)
 
-        // With a blank icon no load is started, and the view keeps whatever drawable the recycled
-        // holder already shows.
+        // With a blank icon no load is started, and any drawable the recycled holder already
+        // shows is cleared.
         if (!icon.isBlank()) {
             ImageLoader.loadUrl(binding.image.context, icon, binding.image)
+        } else {
+            binding.image.setImageDrawable(null)
         }
 
         // Click listener on Root to launch action using the onClick callback
