@@ -48,9 +48,9 @@ public abstract class XmlListResponse<T> extends XmlResponse {
 
         NodeList nlMenuItems = appData.getElementsByTagName(tagName);
         NodeList children;
-        if (nlMenuItems != null) {
-            // Only the first element with tagName is read; if the tag is absent, item(0) is null
-            // and this throws.
+        if (nlMenuItems != null && nlMenuItems.getLength() > 0) {
+            // Only the first element with tagName is read; if the tag is absent, no items are
+            // parsed.
             children = nlMenuItems.item(0).hasChildNodes() ? nlMenuItems.item(0).getChildNodes() : null;
             Node child = children != null ? children.item(0) : null;
             while (child != null) {
