@@ -46,6 +46,7 @@ public class PaymentListAdapter extends SelectableAdapter {
     }
     public PaymentListAdapter setRows(ItemList newRows){
         rows=newRows;
+        selectedPosition2=-1;
         return this;
     }
 
