@@ -46,6 +46,7 @@ public class ShippingAdapter extends SelectableAdapter {
     }
     public ShippingAdapter setRows(ItemList newRows){
         rows=newRows;
+        selectedPosition3=-1;
         return this;
     }
 
