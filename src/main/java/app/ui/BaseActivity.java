@@ -181,7 +181,6 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
 
     protected void applyFirstButtonStyle(HeaderBinding header) {
         String txt = prefs.getPrefOr("pref_tb06", "");
-        String clr = prefs.getPrefOr("pref_cb06", "");
         View btn;
         // Non-empty text selects the text button; otherwise the image button gets the header icon
         // and the tint.
@@ -189,17 +188,16 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
             Button txtButton = header.menuTextButton;
             btn = txtButton;
             btn.setVisibility(View.VISIBLE);
-            // The color string is the prefix resource followed by the stored value; an empty or
-            // malformed value makes Color.parseColor throw IllegalArgumentException, which is not
-            // caught here.
-            txtButton.setTextColor(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr));
+            // The color comes from the stored value; an empty or malformed value falls back to
+            // the default first button color.
+            txtButton.setTextColor(getFirstButtonColor());
             txtButton.setText(txt);
         } else {
             ImageButton imgButton = header.menuButton;
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
             imgsetup.menuIcon.display(imgButton);
-            imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
+            imgButton.setColorFilter(getFirstButtonColor(), PorterDuff.Mode.SRC_ATOP);
             imgButton.setVisibility(View.VISIBLE);
         }
     }
@@ -229,21 +227,20 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
     @Deprecated
     public void setupSlideMenu() {
         String txt = getPreferences().getString("pref_tb06", "");
-        String clr = getPreferences().getString("pref_cb06", "");
         View btn;
 
         if (!txt.equals("")) {
             Button txtButton = (Button) findViewById(R.id.intestazione_menuTextButton);
             btn = txtButton;
             btn.setVisibility(View.VISIBLE);
-            txtButton.setTextColor(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr));
+            txtButton.setTextColor(getFirstButtonColor());
             txtButton.setText(txt);
         } else {
             ImageButton imgButton = (ImageButton) findViewById(R.id.intestazione_menuButton);
             btn = imgButton;
             ImageSettings imgsetup = getHeaderStyler();
             imgsetup.menuIcon.display(imgButton);
-            imgButton.setColorFilter(Color.parseColor(getResources().getString(R.string.lbl_prefcolor) + clr), PorterDuff.Mode.SRC_ATOP);
+            imgButton.setColorFilter(getFirstButtonColor(), PorterDuff.Mode.SRC_ATOP);
             imgButton.setVisibility(View.VISIBLE);
         }
 
@@ -599,8 +596,8 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
     }
 
     public void takePicture(BiConsumer<Bitmap, Uri> fun) {
-        // The callback is stored only when permission is already held. On the first denied attempt
-        // the callback passed in is not kept.
+        // The callback is stored before asking for permission, so the retry after a grant reuses
+        // it.
         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
             activityResultFunctionTakePicture = fun;
@@ -620,6 +617,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
                 startActivityForResult(tpicIntent, 3938);
             }
         } else {
+            activityResultFunctionTakePicture = fun;
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     3800);
@@ -1008,8 +1006,7 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
         if (requestCode == 3800) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // After permission is granted, the request is retried with the callback kept from
-                // the first call, which was never stored because permission was missing at that
-                // point.
+                // the first call.
                 takePicture(activityResultFunctionTakePicture);
             }
         }
@@ -1056,7 +1053,8 @@ public class BaseActivity extends BaseActivity2 implements SlideMenuListener {
      */
     @Override
     public void onSlideMenuItemClick(SlideMenu.MenuEntry clickedItemEntry) {
-        launchActivity(clickedItemEntry.activityCode);
+        hideSoftKeyboard();
+        launchMenuItem(clickedItemEntry.index);
     }
 
     // Classe interna per gestire lo swipe personalizzato

@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -94,6 +97,19 @@ public class StartAndLoginTest {
         InfoActivity screen = Robolectric.buildActivity(InfoActivity.class).setup().get();
         List<String> entries = texts(screen.findViewById(R.id.slideMenu_layout));
         assertTrue(entries.toString(), entries.containsAll(List.of("Card", "Movimenti", "Info", "Sito")));
+    }
+
+    @Test
+    public void aHostThatSendsNoMenuButtonColourStillOpensTheMenuScreens() throws IOException {
+        host.stop();
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt")).replace("GRAF_cb06 = FFFFFF\n", ""));
+        host = StubHost.start(0, seed);
+        StubHostSupport.connect(host.url());
+        logIn("mario.rossi@example.org", "demo123");
+
+        InfoActivity screen = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        assertTrue(screen.findViewById(R.id.intestazione_menuButton).isShown());
     }
 
     @Test
