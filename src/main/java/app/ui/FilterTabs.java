@@ -159,10 +159,10 @@ public abstract class FilterTabs {
     }
 
     /**
-     * Guards only the upper bound; titles must be non-null.
+     * Guards both bounds; titles must be non-null.
      */
     public String getSelectedTitle() {
-        if (titles.length > selectedIndex) {
+        if (selectedIndex >= 0 && titles.length > selectedIndex) {
             return titles[selectedIndex];
         }
         return "";
