@@ -12,6 +12,7 @@ import coil.request.SuccessResult;
 
 import java.net.ProtocolException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
@@ -31,6 +32,7 @@ public final class ImageLoader {
      * button-color preference.
      */
     private static final Lazy buttonColor = LazyKt.lazy(ButtonColorSupplier.INSTANCE);
+    private static final ScheduledExecutorService retryScheduler = Executors.newSingleThreadScheduledExecutor();
     private static final ImageRequest.Listener defaultListener = new ImageRequest.Listener() {
         // Resubmits the same request through the shared loader, looked up with the request's own
         // context.
@@ -58,10 +60,10 @@ public final class ImageLoader {
             Throwable throwable = result.getThrowable();
             // retry the request a bit later when the connection broke off
             if (throwable instanceof ProtocolException) {
-                // Each failure creates its own single-thread scheduler; the retry runs on that
-                // thread after 3000 ms. A retried request that fails the same way schedules
-                // another retry.
-                Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                // Each failure schedules its retry on the shared single-thread scheduler; the retry
+                // runs on that thread after 3000 ms. A retried request that fails the same way
+                // schedules another retry.
+                retryScheduler.schedule(new Runnable() {
                     @Override
                     public final void run() {
                         retryRequest(request);
