@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,8 @@ public class RowAdapter extends SelectableAdapter {
         TextView labelText;
         LinearLayout rowLayout;
         ImageView checkIcon;
+        Drawable rowBackground;
+        Drawable paddedBackground;
 
         public RowViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.simplerowpadded_layout, parent, false));
@@ -93,6 +96,8 @@ public class RowAdapter extends SelectableAdapter {
             labelText = itemView.findViewById(R.id.simplerow_txt);
             rowLayout = itemView.findViewById(R.id.simplerow_mainlayout);
             checkIcon = itemView.findViewById(R.id.simplerow_spunta);
+            rowBackground = rowLayout.getBackground();
+            paddedBackground = itemView.findViewById(R.id.simplerow_paddedlayout).getBackground();
 
             // The colours are read when the holder is created, so colours set afterwards only
             // affect holders made later.
@@ -116,6 +121,9 @@ public class RowAdapter extends SelectableAdapter {
                 rowLayout.setBackground(itemView.getResources().getDrawable(R.drawable.border_bottom));
 
 
+            } else {
+                itemView.findViewById(R.id.simplerow_paddedlayout).setBackground(paddedBackground);
+                rowLayout.setBackground(rowBackground);
             }
 
             if (item.isChecked()) {
@@ -131,6 +139,7 @@ public class RowAdapter extends SelectableAdapter {
                     listener.onItemClick(item, position);
                 }
             });
+            rowLayout.setClickable(item.hasCode());
 
         }
 
