@@ -299,6 +299,7 @@ public class MainActivity extends BaseActivity {
             // Check ws call result
             if (!result) {
                 Logger.debug("SP_MainActivity", "422");
+                if ("PUSHREG".equals(requestCode)) return;
                 errorDescr = errorDescription;
                 showLoginScreen(errorDescr);
                 return;
@@ -363,10 +364,9 @@ public class MainActivity extends BaseActivity {
                     signUpIntent.putExtra("SIGNUPLISTCLASS", s);
                     signUpIntent.putExtra("V01", loginParsed.getIdServ());
                     // The mode can be null here after a standard login with stored credentials.
-                    // The switch would then throw NullPointerException, and the outer catch would
-                    // show the login screen.
+                    // It is then handled like any other mode without a V01 value.
                     String mode = getIntent().getStringExtra("STARTUP_LOGINCODE_INTENT_KEY");
-                    switch (mode) {
+                    switch (mode != null ? mode : "") {
                         case "03":
                         case "07":// CODESCAN
 
