@@ -518,6 +518,9 @@ public final class BarcodeScanActivity extends AppCompatActivity
                     }
                 }
             }
+            if(formatList.isEmpty()){
+                formatList.add(0);
+            }
             int[] formatArray=new int[formatList.size()];
             int j=0;
             for(int element:formatList){
