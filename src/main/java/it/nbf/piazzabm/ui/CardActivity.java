@@ -216,9 +216,9 @@ public class CardActivity extends BaseActivity {
 
             codeFormatButton.setOnClickListener(v -> {
                 // Cycles through the code types in order and returns to the first after the last.
-                // codeValues is indexed with the same position, so it must have at least as many
-                // entries as codeTypes or the click throws.
-                currentIndex = (currentIndex + 1) % codeTypes.length;
+                // codeValues is indexed with the same position, so the cycle only covers positions
+                // present in both arrays.
+                currentIndex = (currentIndex + 1) % Math.min(codeTypes.length, codeValues.length);
                 drawBarcodeOnImage(imgCardRetro, bitmap, codeTypes[currentIndex], codeValues[currentIndex]);
             });
         } else {
@@ -339,6 +339,7 @@ public class CardActivity extends BaseActivity {
 
             if (row[0].equals("")) {
                 Logger.error(TAG, "501");
+                fieldValue = "";
             } else if (row[0].contains("[SALDOR]")) {
                 if (getPreferences().getString("pref_clientesaldor" + formatTwoDigits(cardIndex), "").equals("")) {
                     fieldValue = "";
@@ -369,6 +370,18 @@ public class CardActivity extends BaseActivity {
                             getString(R.string.lbl_euro)).equals(getString(R.string.lbl_euro));
                 }
             }
+        }
+
+        if (cardParams.length < 5) {
+            hideRowViews(binding.saldoLabel3, binding.saldoImage3, binding.saldoText3, binding.saldoDescription3);
+        }
+
+        if (cardParams.length < 4) {
+            hideRowViews(binding.saldoLabel2, binding.saldoImage2, binding.saldoText2, binding.saldoDescription2);
+        }
+
+        if (cardParams.length < 3) {
+            hideRowViews(binding.saldoLabel1, binding.saldoImage1, binding.saldoText1, binding.saldoDescription1);
         }
 
         // Second pass over the same rows. It relies on the fit flag from the first pass, so every
@@ -515,6 +528,13 @@ public class CardActivity extends BaseActivity {
 
         descriptionView.setVisibility(View.VISIBLE);
         descriptionView.setText(saldoDescription);
+    }
+
+    private void hideRowViews(TextView labelView, ImageView imageView, TextView textView, TextView descriptionView) {
+        labelView.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
     }
 
     public void loadCardParams() {
