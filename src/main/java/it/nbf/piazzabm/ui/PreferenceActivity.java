@@ -136,16 +136,16 @@ public class PreferenceActivity extends BaseActivity {
                             configura.setLocale(my);
                             getBaseContext().getResources().updateConfiguration(configura, getBaseContext().getResources().getDisplayMetrics());
 
-                            // Every entry beside the cache directory is deleted except the one
-                            // named "lib"; each entry's failure is logged alone so the rest are
-                            // still tried.
+                            // Every entry beside the cache directory is deleted except the ones
+                            // named "lib" and "shared_prefs"; each entry's failure is logged alone
+                            // so the rest are still tried.
                             try{
                                 File cacheDir = getCacheDir();
                                 File appDir = new File(cacheDir.getParent());
                                 if (appDir.exists()) {
                                     String[] children = appDir.list();
                                     for (String s : children) {
-                                        if (!s.equals("lib")) {
+                                        if (!s.equals("lib") && !s.equals("shared_prefs")) {
                                             try{
                                                 deleteRecursive(new File(appDir, s));
                                             }catch (Exception ex) { Logger.logCaughtException("SP_PreferenceActivity","10-",ex); }
