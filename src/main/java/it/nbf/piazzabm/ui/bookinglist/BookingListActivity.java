@@ -68,6 +68,7 @@ public class BookingListActivity extends BaseActivity {
      */
     private void loadBookingList(){
         hideSoftKeyboard();
+        if (bookingManager == null) return;
         bookingManager.reset();
         try {
             // Any failure building or starting the request is only logged, and the list keeps its
