@@ -609,6 +609,9 @@ public class CardAddActivity extends BaseActivity {
             // set up the same way as from the camera button.
             case 1000:
             {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    break;
+                }
                 Intent scanIntent = new Intent(CardAddActivity.this, BarcodeScanActivity.class);
                 if (!prefs3.getString("pref_supportocardadd","").equals(""))
                 {
