@@ -86,6 +86,7 @@ public class CouponDetailActivity extends BaseActivity {
             // A : visualizzo barcode
             // N : visualizzo dettaglio
             tipocoupon = getIntent().getStringExtra("STATOCOUPON");
+            if (tipocoupon == null) tipocoupon = "N";
         } catch (final Exception e) {
             Logger.e("SP_CouponDetailActivity", "2-", e);
             tipocoupon = "N";
