@@ -50,6 +50,7 @@ public class CouponListActivity extends BaseActivity {
     private Boolean loading;
     private Boolean forceReload;
     private CouponList couponList;
+    private int requestedTab;
     private int textColor2;
     private int linkColor;
     private String currencySymbol;
@@ -111,7 +112,7 @@ public class CouponListActivity extends BaseActivity {
         nextActivity.putExtra("RIGATESTO03", coupon.getTextLine3());
         nextActivity.putExtra("RIGAPARAM03", coupon.getParamLine3());
         nextActivity.putExtra("RIGATESTO04", coupon.getTextLine4());
-        nextActivity.putExtra("RIGAPARAM05", coupon.getParamLine4());
+        nextActivity.putExtra("RIGAPARAM04", coupon.getParamLine4());
         nextActivity.putExtra("RICHIEDI", coupon.getRequest());
         nextActivity.putExtra("STATOCOUPON", coupon.getCouponStatus());
         nextActivity.putExtra("PARAM01", getIntent().getStringExtra("PARAM01"));
@@ -221,6 +222,7 @@ public class CouponListActivity extends BaseActivity {
 
                 // Tab "01" sends v01=U; every other tab sends v01=R.
                 params.add("01".equals(tabSelector.getSelectedTitle()) ? new RequestParam("v01", "U") : new RequestParam("v01", "R"));
+                requestedTab = tabSelector.getSelectedIndex();
 
                 try {
                     listTask = new HostXmlTask(this, "COUPONLIST", params);
@@ -246,10 +248,11 @@ public class CouponListActivity extends BaseActivity {
             if (success) {
                 if (operation.equals("COUPONLIST")) {
                     couponList = (CouponList) couponList.withDocument(returnDoc).parse();
-                    AppPreferences.INSTANCE.getCouponLists().put(tabSelector.getSelectedIndex(), couponList);
-                    AppPreferences.INSTANCE.getStaleFlags().put(tabSelector.getSelectedIndex(), Boolean.FALSE);
+                    AppPreferences.INSTANCE.getCouponLists().put(requestedTab, couponList);
+                    AppPreferences.INSTANCE.getStaleFlags().put(requestedTab, Boolean.FALSE);
 
-                    showCoupons(couponList);
+                    if (requestedTab == tabSelector.getSelectedIndex())
+                        showCoupons(couponList);
                 }
             } else
                 AlertDialogBuilder.showMessage(this, errorMessage);
@@ -261,6 +264,7 @@ public class CouponListActivity extends BaseActivity {
 
         // Cleared on every path, including errors, so later fetches are not blocked.
         loading = Boolean.FALSE;
+        if (requestedTab != tabSelector.getSelectedIndex()) loadCoupons();
     }
 
     @Override

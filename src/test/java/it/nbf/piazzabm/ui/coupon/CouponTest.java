@@ -2,6 +2,7 @@ package it.nbf.piazzabm.ui.coupon;
 
 import static it.nbf.piazzabm.StubHostSupport.logIn;
 import static it.nbf.piazzabm.StubHostSupport.next;
+import static it.nbf.piazzabm.StubHostSupport.nextIntent;
 import static it.nbf.piazzabm.StubHostSupport.openMenuEntry;
 import static it.nbf.piazzabm.StubHostSupport.settle;
 import static it.nbf.piazzabm.StubHostSupport.texts;
@@ -37,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,7 @@ import cache.AppPreferences;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.StubHostSupport;
+import it.nbf.piazzabm.ui.InfoActivity;
 
 import stubhost.StubHost;
 
@@ -129,6 +132,18 @@ public class CouponTest {
         assertEquals("2", host.lastRequest("COUPONLIST").get("nbloc"));
         offered = rowsWith(list, "Lavaggio auto scontato");
         assertTrue(offered.containsAll(List.of("Ingresso omaggio alla mostra", "Lavaggio auto scontato")));
+    }
+
+    @Test
+    public void aTabPickedWhileTheFirstTabLoadsShowsItsOwnCoupons() throws InterruptedException {
+        logIn("mario.rossi@example.org", "demo123");
+        Robolectric.buildActivity(InfoActivity.class).setup().get().launchActivity("COUPONLIST");
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class,
+                nextIntent(CouponListActivity.class.getName())).setup().get();
+        list.findViewById(R.id.btn2).performClick();
+        settle();
+        List<String> offered = rowsWith(list, "Ingresso omaggio alla mostra");
+        assertTrue(offered.toString(), offered.contains("Ingresso omaggio alla mostra") && !offered.contains("-20% sul caffè"));
     }
 
     @Test
