@@ -26,6 +26,7 @@ class EventListViewModel(private val eventListActivity: EventListActivity) {
      */
     private var currentIndex: Int = EventCache.savedIndex() ?: 0
     private var extraValue: String = EventCache.savedFilter() ?: ""
+    private var requestIndex: Int = currentIndex
     private var pendingFilter: String? = null
     private var selectedKey: String = ""
     private var loading: Boolean = false
@@ -63,7 +64,8 @@ class EventListViewModel(private val eventListActivity: EventListActivity) {
                 // An empty list is cached under the current index before the request goes out, so
                 // a second call before the response finds a list in the cache.
                 val currentList = EventList(eventListActivity)
-                cacheList(currentIndex, currentList)
+                requestIndex = currentIndex
+                cacheList(requestIndex, currentList)
                 val params = ArrayList<RequestParam>()
                 try {
                     params.add(RequestParam("nbloc", currentList.getNextBlock().toString()))
@@ -127,12 +129,14 @@ class EventListViewModel(private val eventListActivity: EventListActivity) {
         try {
             if (success && s_method_name == "EVENTLIST") {
                 val list = EventList(eventListActivity).apply { withDocument(xml).parse() }
-                // The response is cached under currentIndex as it is at response time, so changing
-                // the index mid-request stores the list under the new index.
-                cacheList(currentIndex, list)
-                setFlag(false)
-                emptyLiveData.value = list.getItems().isEmpty()
-                listLiveData.value = getCurrentList()
+                // The response is cached under the index it was requested for, and is only
+                // published when that index is still the current one.
+                cacheList(requestIndex, list)
+                EventCache.flagCache()[requestIndex] = false
+                if (requestIndex == currentIndex) {
+                    emptyLiveData.value = list.getItems().isEmpty()
+                    listLiveData.value = getCurrentList()
+                }
             } else if (success && s_method_name == "EVENTGET") {
                 val event = EventItem(eventListActivity).withDocument(xml).parse() as EventItem
                 cacheEvent(selectedKey, event)
@@ -150,6 +154,7 @@ class EventListViewModel(private val eventListActivity: EventListActivity) {
         }
         // Runs after both success and failure, so setup can start a new load.
         loading = false
+        if (s_method_name == "EVENTLIST" && requestIndex != currentIndex) loadEvents()
     }
 
     fun setListener(l: EventListener?) {
