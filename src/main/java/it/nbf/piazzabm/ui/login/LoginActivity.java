@@ -203,7 +203,8 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                             String circuito = retVal.substring(3, 8);
                             String errore = retVal.substring(8, 17);
 
-                            // An unsupported card type only shows the error; the previous validCode is then checked below
+                            // An unsupported card type only shows the error; validCode then stays false
+                            validCode = false;
                             switch (servicePhase) {
                                 case "0":
                                     validCode = true;
