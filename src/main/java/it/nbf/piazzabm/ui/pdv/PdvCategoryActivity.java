@@ -170,9 +170,9 @@ public final class PdvCategoryActivity extends BaseActivity {
    }
 
    private final void updateLayoutStyle(PdvCategoryViewModel.LayoutStyle style) {
-      // The grid span and orientation come from the style. For example, with columns 2, the items
-      // are laid out two per row.
-      this.getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, style.getColumns(), style.getRows(), false));
+      // The grid span comes from the style and the grid is vertical. For example, with columns 2,
+      // the items are laid out two per row.
+      this.getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, style.getColumns(), GridLayoutManager.VERTICAL, false));
    }
 
    /**
