@@ -163,6 +163,7 @@ public class PdvListActivity extends BaseActivity implements EasyPermissions.Per
             if (!menuCode.isBlank()) params.add(new RequestParam("v10", menuCode));
             new HostXmlTask(this, "PDVLIST", params, Boolean.FALSE).execute();
         } catch (Exception e) {
+            loading = false;
             Logger.logException("SP_PdvActivity", e);
         }
     }
