@@ -94,7 +94,7 @@ public final class PdvListViewModel extends ViewModel {
     public final void selectCategory(int category) {
         AppSession.INSTANCE.setCategoryIndex(category);
         categoryIndex.postValue(category);
-        PdvRequest current = menuItem.getValue();
+        PdvRequest current = AppSession.INSTANCE.getMenuItem();
         if (current != null) {
             // The category must be a valid index into the titles, or this throws.
             currentCode = current.getTitles()[category];
