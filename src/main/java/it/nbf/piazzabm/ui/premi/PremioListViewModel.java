@@ -31,6 +31,7 @@ public final class PremioListViewModel {
     private final String             tag = "PremioListViewModel";
 
     private boolean refreshing;
+    private int     requestCounter;
 
     private final MutableLiveData<PremioListState> state          = new MutableLiveData<>(null);
     private final MutableLiveData<Boolean>         emptyState     = new MutableLiveData<>(true);
@@ -78,13 +79,15 @@ public final class PremioListViewModel {
             if (success && "PREMIOLIST".equals(requestName)) {
                 // The reply goes into the parser load cached for this request: a new one for block
                 // 1, the one holding the earlier blocks for the next.
-                PrizeListParser item_parser = cachedPremio();
+                PrizeListParser item_parser = SessionState.INSTANCE.getItemCache().get(requestCounter);
                 item_parser.load(xml).parse();
                 // Clearing the flag lets later loads for this counter use the cache instead of
                 // calling the host.
-                setNeedsReload(false);
-                this.emptyState.setValue(item_parser.getItems().size() <= 0);
-                premio.setValue(cachedPremio());
+                SessionState.INSTANCE.getVisibilityCache().put(requestCounter, false);
+                if (requestCounter == getIndex()) {
+                    this.emptyState.setValue(item_parser.getItems().size() <= 0);
+                    premio.setValue(item_parser);
+                }
             } else {
                 AlertDialogBuilder.showMessage(this.activity, msg);
             }
@@ -97,6 +100,7 @@ public final class PremioListViewModel {
 
         // Reset on every path, including failures, so selectIndex can start loads again.
         this.refreshing = false;
+        if ("PREMIOLIST".equals(requestName) && requestCounter != getIndex()) load(false);
     }
 
     public final void setSession(PremioParams session) {
@@ -147,6 +151,7 @@ public final class PremioListViewModel {
                 // The parser is cached before the request goes out, so cachedPremio returns it
                 // even if the request fails.
                 cachePremio(getIndex(), item_parser);
+                requestCounter = getIndex();
                 new HostXmlTask(this.activity, "PREMIOLIST", params, false).execute();
             }
             catch (Exception e) {
