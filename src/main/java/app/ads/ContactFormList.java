@@ -50,10 +50,10 @@ public class ContactFormList extends XmlListResponse<ContactFormItem> implements
 
     @Override
     protected void resetItems() {
-        // Drops the trailing placeholder only if the last item is one; an empty list would throw
-        // here.
+        // Drops the trailing placeholder only if the last item is one; an empty list is logged
+        // like any other list without a trailing placeholder.
         int last = getItems().size() - 1;
-        if (getItems().get(last).isPlaceholder())
+        if (last >= 0 && getItems().get(last).isPlaceholder())
             getItems().remove(last);
         else
             Logger.error("SP_ContactFormListClass", "100");

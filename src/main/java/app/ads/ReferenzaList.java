@@ -39,7 +39,7 @@ public class ReferenzaList extends XmlListResponse<ReferenzaItem> {
     @Override
     protected void resetItems() {
         int last = getItems().size() - 1;
-        if (getItems().get(last).isPlaceholder())
+        if (last >= 0 && getItems().get(last).isPlaceholder())
             getItems().remove(last);
         else
             Logger.error("SP_ReferenzaClass", "100");
