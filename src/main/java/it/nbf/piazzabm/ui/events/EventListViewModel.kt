@@ -89,6 +89,7 @@ class EventListViewModel(private val eventListActivity: EventListActivity) {
                 // flag stays true until that callback runs.
                 HostXmlTask(eventListActivity, "EVENTLIST", params, false).execute()
             } catch (ex: Exception) {
+                loading = false
                 Logger.error(tag, "3-", ex)
             }
         } else {

@@ -259,6 +259,7 @@ public class HomeActivity extends BaseActivity {
             }
             new HostXmlTask(this, "NEWSLIST", requestParams, false).execute();
         } catch (Exception e) {
+            loading = false;
             Logger.logCaughtException("SP_HomeActivity", "32-", e);
         }
     }

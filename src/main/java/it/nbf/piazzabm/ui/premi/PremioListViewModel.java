@@ -155,6 +155,7 @@ public final class PremioListViewModel {
                 new HostXmlTask(this.activity, "PREMIOLIST", params, false).execute();
             }
             catch (Exception e) {
+                this.refreshing = false;
                 Logger.logCaughtException(this.tag,"3-",e);
             }
         }
