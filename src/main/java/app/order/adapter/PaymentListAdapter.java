@@ -28,7 +28,7 @@ public class PaymentListAdapter extends SelectableAdapter {
      * Adapter position of the row selected by a click, or -1 before any click. It is not restored
      * from the items' used flag.
      */
-    int selectedPosition2=-1;
+    int selectedPosition=-1;
 
     @Override
     public SelectableAdapter setOnItemClickListener(OnItemClickListener listener){
@@ -46,7 +46,7 @@ public class PaymentListAdapter extends SelectableAdapter {
     }
     public PaymentListAdapter setRows(ItemList newRows){
         rows=newRows;
-        selectedPosition2=-1;
+        selectedPosition=-1;
         return this;
     }
 
@@ -95,17 +95,17 @@ public class PaymentListAdapter extends SelectableAdapter {
                         @Override
                         public void onClick(View view) {
                             // Updating old as well as new positions
-                            if(position!=selectedPosition2){
+                            if(position!=selectedPosition){
                                 // The old row is deactivated and refreshed before the new one is
                                 // activated, so only one item stays active. listener must be set
                                 // before the first click.
-                                if(selectedPosition2!=-1) {
-                                    rows.get(selectedPosition2).deactivate();
-                                    PaymentListAdapter.this.notifyItemChanged(selectedPosition2);
+                                if(selectedPosition!=-1) {
+                                    rows.get(selectedPosition).deactivate();
+                                    PaymentListAdapter.this.notifyItemChanged(selectedPosition);
                                 }
                                 rows.get(position).activate();
                                 PaymentListAdapter.this.notifyItemChanged(position);
-                                selectedPosition2=position;
+                                selectedPosition=position;
                             }
                             // Notify the listener
                             listener.onItemClick(item, position);

@@ -28,7 +28,7 @@ public class ShippingAdapter extends SelectableAdapter {
      * Adapter position of the row last selected by a click, or -1 before any click. Items already
      * marked selected from data do not set it.
      */
-    int selectedPosition3=-1;
+    int selectedPosition=-1;
 
     @Override
     public SelectableAdapter setOnItemClickListener(OnItemClickListener listener){
@@ -46,7 +46,7 @@ public class ShippingAdapter extends SelectableAdapter {
     }
     public ShippingAdapter setRows(ItemList newRows){
         rows=newRows;
-        selectedPosition3=-1;
+        selectedPosition=-1;
         return this;
     }
 
@@ -95,17 +95,17 @@ public class ShippingAdapter extends SelectableAdapter {
                         @Override
                         public void onClick(View view) {
                             // Updating old as well as new positions
-                            if(position!=selectedPosition3){
+                            if(position!=selectedPosition){
                                 // The previous row is cleared and refreshed before the new one is
                                 // activated, so only one item stays active. listener must be set
                                 // before the first click.
-                                if(selectedPosition3!=-1) {
-                                    rows.get(selectedPosition3).deactivate();
-                                    ShippingAdapter.this.notifyItemChanged(selectedPosition3);
+                                if(selectedPosition!=-1) {
+                                    rows.get(selectedPosition).deactivate();
+                                    ShippingAdapter.this.notifyItemChanged(selectedPosition);
                                 }
                                 rows.get(position).activate();
                                 ShippingAdapter.this.notifyItemChanged(position);
-                                selectedPosition3=position;
+                                selectedPosition=position;
                             }
                             // Notify the listener
                             listener.onItemClick(item, position);
