@@ -73,7 +73,7 @@ public final class EventCell implements CellFactory {
             GraphicUtils.loadImage(cell.getItem().getImage(), (ImageView) itemView.findViewById(R.id.image));
             // The listener goes on the item view and is always set. onRootClick skips the call
             // when onClick is null.
-            itemView.setOnClickListener((View.OnClickListener) v -> onRootClick(cell, v));
+            itemView.setOnClickListener(v -> onRootClick(cell, v));
             bindText((TextView) itemView.findViewById(R.id.text1), cell.getItem().getTitleAlias());
             bindText((TextView) itemView.findViewById(R.id.text2), cell.getItem().getDateTime());
             bindText((TextView) itemView.findViewById(R.id.text3), cell.getItem().getPlace());

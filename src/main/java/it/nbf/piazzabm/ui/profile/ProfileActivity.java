@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity {
                 Snackbar.make(this.binding.layout,
                     this.getResources().getString(R.string.pwd_change_ok),
                     Snackbar.LENGTH_LONG)
-                    .setAction(R.string.btn_ok, (View.OnClickListener)(view -> onSnackbarOk(view))).setActionTextColor(this.buttonColor)
+                    .setAction(R.string.btn_ok, view -> onSnackbarOk(view)).setActionTextColor(this.buttonColor)
                     .show();
             }
         }
