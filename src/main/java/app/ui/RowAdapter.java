@@ -111,7 +111,6 @@ public class RowAdapter extends SelectableAdapter {
 
         public void bind(final AdLine item, int position) {
             labelText.setText(item.getText());
-            rowLayout.setClickable(item.hasCode());
             checkIcon.setVisibility(View.GONE);
 
             // The last row, and any row whose code differs from the next row's code, closes a
