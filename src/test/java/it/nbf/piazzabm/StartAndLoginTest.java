@@ -157,6 +157,19 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void aMalformedRecoveryEmailKeepsTheDialogOpenAndSendsNothing() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.loginsp_btnRecuperaPassword).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        editTexts((ViewGroup) ask.getWindow().getDecorView()).get(0).setText("giulia.bianchi");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(ask.isShowing());
+        assertEquals(List.of("STARTUP"), host.operations());
+    }
+
+    @Test
     public void aSlideMenuEntryOpensItsScreenAndAUrlEntryTheBrowser() {
         logIn("mario.rossi@example.org", "demo123");
         nextIntent(CARD_SCREEN);

@@ -33,7 +33,6 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             Logger.logCaughtException("SP_LoginActivity", "14-", ex);
         }
         if (!inputField.getText().toString().trim().equals("")) {
-            dialog.dismiss();
             if (loginActivity.getPreferences().contains("pref_LOG_forgotpwd_tipo")) {
                 String type = loginActivity.getPreferences().getString("pref_LOG_forgotpwd_tipo", "").toUpperCase();
                 switch (type) {
@@ -49,6 +48,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
                         break;
                 }
             }
+            dialog.dismiss();
             HostCallUtils.callHost(loginActivity, "FORGOTPWD", new String[]{inputField.getText().toString().trim()}, "SP_LoginActivity");
         }
     }
