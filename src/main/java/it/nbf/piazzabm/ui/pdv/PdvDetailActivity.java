@@ -617,11 +617,10 @@ public class PdvDetailActivity extends BaseActivity {
         // slide menu is set up.
         if (session.isLoggedIn()) {
             Intent intent = getIntent();
-            // The menu item is selected before the pdv. If its observer fires first, refreshView
-            // sees pdv as null and loads the list from the host instead of using the parcelled
-            // point of sale.
-            viewModel.selectMenuItem(intent.getParcelableExtra(PdvRequest.PDV_REQUEST));
+            // The pdv is selected before the menu item, so refreshView shows the parcelled point
+            // of sale instead of loading the list from the host.
             viewModel.selectPdv(intent.getParcelableExtra(PdvRequest.PDV));
+            viewModel.selectMenuItem(intent.getParcelableExtra(PdvRequest.PDV_REQUEST));
             bindBackButton(this::openMap);
 
         } else if (fromCategoryList) {
