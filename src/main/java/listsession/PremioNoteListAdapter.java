@@ -43,7 +43,7 @@ public class PremioNoteListAdapter extends ArrayAdapter<PremioNote> {
 
         if (convertView != null) {
 
-            if (((ViewHolder) convertView.getTag()).tag.equals("")) {  //vuol dire che in precedenza qui c'era un datalegend (vuoto...) per capire devo guardare se c'è qualcosa dentro
+            if (((ViewHolder) convertView.getTag()).tag.equals("")) {  //vuol dire che in precedenza qui c'era una riga normale; il caricamento altri ha tag "*"
                 if (riga_boardItem.b().equals("")) {
                     //scrivo la riga
 
@@ -56,7 +56,7 @@ public class PremioNoteListAdapter extends ArrayAdapter<PremioNote> {
 
                     txtCarica.setText(convertView.getResources().getText(R.string.load_more_data).toString());
 
-                    viewHolder.tag = "";
+                    viewHolder.tag = "*";
                     convertView.setTag(viewHolder);
 
                     //sistemo i colori
@@ -72,7 +72,7 @@ public class PremioNoteListAdapter extends ArrayAdapter<PremioNote> {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
 
-            } else { //precedentemente c'era una riga
+            } else { //precedentemente c'era un caricamento altri
                 if (!riga_boardItem.b().equals("")) {
 
                     //vuol dire che era una riga con vuoto  va scritta una normale
@@ -109,7 +109,7 @@ public class PremioNoteListAdapter extends ArrayAdapter<PremioNote> {
 
                 txtCarica.setText(convertView.getResources().getText(R.string.load_more_data).toString());
 
-                viewHolder.tag = "";
+                viewHolder.tag = "*";
 
                 //sistemo i colori
                 try {
@@ -156,7 +156,7 @@ public class PremioNoteListAdapter extends ArrayAdapter<PremioNote> {
         }
 
 
-        if (riga_boardItem.b().equals("")) {
+        if (!riga_boardItem.b().equals("")) {
             viewHolder.description.setText(riga_boardItem.a());
         }
 

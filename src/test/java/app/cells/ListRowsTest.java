@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.w3c.dom.Document;
 import app.adapters.ItemAdapter;
 import app.ads.BookingList;
 import app.ads.MovementListParser;
+import app.ads.PremioNote;
 import app.host.HostXmlTask;
 import app.host.RequestParam;
 import app.list.PremioListAdapter;
@@ -36,6 +38,8 @@ import app.ui.BaseActivity;
 
 import it.nbf.piazzabm.R;
 import it.nbf.piazzabm.StubHostSupport;
+
+import listsession.PremioNoteListAdapter;
 
 import stubhost.StubHost;
 
@@ -146,6 +150,18 @@ public class ListRowsTest {
         settle();
         assertEquals(1, empty.list.getChildCount());
         assertTrue(empty.list.getChildAt(0).findViewById(R.id.content).isShown());
+    }
+
+    @Test
+    public void prizeNotesShowTheirTextAndARecycledRowTakesTheOtherLayout() {
+        ListScreen screen = open();
+        PremioNoteListAdapter adapter = new PremioNoteListAdapter(screen, 0,
+                List.of(new PremioNote("Consegna al mattino", "N1"), new PremioNote("", "")));
+        View note = adapter.getView(0, null, screen.list);
+        assertEquals(List.of("Consegna al mattino"), texts(note));
+        View loadMore = adapter.getView(1, note, screen.list);
+        assertEquals(List.of(screen.getString(R.string.load_more_data)), texts(loadMore));
+        assertEquals(List.of("Consegna al mattino"), texts(adapter.getView(0, loadMore, screen.list)));
     }
 
     @Test
