@@ -36,6 +36,7 @@ public class SPImageSlider extends LinearLayout {
     long delay;
     BaseActivity activity;
     ImageSliderLayoutBinding binding;
+    private Timer swipeTimer;
     private static OnItemClickListener clickListener;
 
     static OnItemClickListener getClickListener() {
@@ -75,12 +76,13 @@ public class SPImageSlider extends LinearLayout {
             } else {
                 this.binding.indicator.setVisibility(GONE);
             }
-            // Each call schedules a new Timer whose first delay equals its period. For example,
-            // 3000 ms advances after 3 s and then every 3 s.
+            // Each call cancels the previous Timer and schedules a new one whose first delay
+            // equals its period. For example, 3000 ms advances after 3 s and then every 3 s.
+            if (swipeTimer != null) swipeTimer.cancel();
             if (this.autoScroll) {
                 // Without a delay set, the pref_durationslide setting applies.
                 final long SLIDE_DELAY = delay > 0 ? delay : Utility.getSlideDurationMs(activity);
-                Timer swipeTimer = new Timer();
+                swipeTimer = new Timer();
                 swipeTimer.schedule(new AutoScrollTask(this), SLIDE_DELAY, SLIDE_DELAY);
             }
         }
@@ -194,6 +196,12 @@ public class SPImageSlider extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
 

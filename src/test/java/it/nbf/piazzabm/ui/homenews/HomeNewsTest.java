@@ -15,12 +15,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import it.nbf.piazzabm.R;
@@ -112,5 +115,31 @@ public class HomeNewsTest {
         assertEquals("N1", host.lastRequest("NEWSREAD").get("v01"));
         assertTrue(((TextView) detail.findViewById(R.id.newsdetail_tvCheckBox)).getText().toString().startsWith("Letta il "));
         assertFalse(read.isEnabled());
+    }
+
+    @Test
+    public void closingTheNewsDetailStopsItsSlideTimer() throws InterruptedException {
+        HomeActivity home = openMenuEntry("HOME", HomeActivity.class).get();
+        Set<Thread> before = timerThreads();
+        clickRow(withText(home.findViewById(R.id.home_rv), "Nuovi orari"));
+        ActivityController<NewsDetailActivity> detail = next(NewsDetailActivity.class);
+        // the slider sets itself up from a thread that posts back to the main thread
+        Set<Thread> started = timerThreads();
+        for (int i = 0; i < 500 && started.size() == before.size(); i++, started = timerThreads()) {
+            Thread.sleep(10);
+            settle();
+        }
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        detail.pause().stop().destroy();
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 }
