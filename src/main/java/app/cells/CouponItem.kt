@@ -7,6 +7,7 @@ import app.ads.Coupon2
 import app.binding.AbstractCardItemBinding
 import app.preferences.CellType
 import app.ui.ImageLoader
+import app.ui.Logger
 import com.google.android.material.color.MaterialColors
 import it.nbf.piazzabm.R
 
@@ -101,10 +102,9 @@ class CouponItem(
     }
 
     private fun bindDiscountText(binding: AbstractCardItemBinding) {
-        // A blank discount throws during binding, so the null or blank fallback below is never
-        // reached.
+        // A blank discount is logged, and the fallback below hides the line.
         if (coupon.discountPercent.isBlank())
-            throw IllegalArgumentException("CouponItem.percSconto value was empty")
+            Logger.warn("SP_CouponItem", "CouponItem.percSconto value was empty")
 
         setTextOrHide(binding.text3,
             if (coupon.discountPercent.isNullOrBlank())

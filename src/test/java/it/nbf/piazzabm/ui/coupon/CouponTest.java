@@ -32,6 +32,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -144,6 +147,18 @@ public class CouponTest {
         settle();
         List<String> offered = rowsWith(list, "Ingresso omaggio alla mostra");
         assertTrue(offered.toString(), offered.contains("Ingresso omaggio alla mostra") && !offered.contains("-20% sul caffè"));
+    }
+
+    @Test
+    public void aDiscountCouponWithNoDiscountShowsWithoutItsDiscountLine() throws IOException {
+        host.stop();
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt")).replace("percsconto = 20\n", "percsconto =\n"));
+        host = StubHost.start(0, seed);
+        StubHostSupport.connect(host.url());
+        List<String> shown = rows(couponList());
+        assertTrue(shown.toString(), shown.contains("-20% sul caffè"));
+        assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Sconto")));
     }
 
     @Test
