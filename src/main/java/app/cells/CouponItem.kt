@@ -119,11 +119,12 @@ class CouponItem(
     }
 
     private fun bindPriceText(binding: AbstractCardItemBinding) {
+        // A blank price is logged, and the fallbacks below hide its line.
         if (coupon.fullPrice.isBlank())
-            throw IllegalArgumentException("CouponItem.prezzoIntero value was empty")
+            Logger.warn("SP_CouponItem", "CouponItem.prezzoIntero value was empty")
 
         if (coupon.discountedPrice.isBlank())
-            throw IllegalArgumentException("CouponItem.prezzoScontato value was empty")
+            Logger.warn("SP_CouponItem", "CouponItem.prezzoScontato value was empty")
 
         // Price coloring also applies to the title here, not only to price fields.
         priceColor?.let { binding.text1.setTextColor(priceColor) }

@@ -150,15 +150,16 @@ public class CouponTest {
     }
 
     @Test
-    public void aDiscountCouponWithNoDiscountShowsWithoutItsDiscountLine() throws IOException {
+    public void couponsWithAnEmptyDiscountOrFullPriceShowWithoutThatLine() throws IOException {
         host.stop();
         Path seed = Files.createTempFile("seed", ".txt");
-        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt")).replace("percsconto = 20\n", "percsconto =\n"));
+        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt"))
+                .replace("percsconto = 20\n", "percsconto =\n").replace("prezzointero = 1500\n", "prezzointero =\n"));
         host = StubHost.start(0, seed);
         StubHostSupport.connect(host.url());
         List<String> shown = rows(couponList());
-        assertTrue(shown.toString(), shown.contains("-20% sul caffè"));
-        assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Sconto")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("-20% sul caffè", "Pizza a 9,90 €", "€9,90")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Sconto") || text.equals("€15,00")));
     }
 
     @Test
