@@ -144,12 +144,7 @@ public class StartAndLoginTest {
 
     @Test
     public void forgotPasswordShowsTheServersAnswer() {
-        LoginActivity login = loginScreen();
-        login.findViewById(R.id.loginsp_btnRecuperaPassword).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        editTexts((ViewGroup) ask.getWindow().getDecorView()).get(0).setText("giulia.bianchi@example.org");
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        askANewPassword("giulia.bianchi@example.org");
 
         AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Password reimpostata", org.robolectric.Shadows.shadowOf(answer).getTitle().toString());
@@ -158,15 +153,21 @@ public class StartAndLoginTest {
 
     @Test
     public void aMalformedRecoveryEmailKeepsTheDialogOpenAndSendsNothing() {
-        LoginActivity login = loginScreen();
-        login.findViewById(R.id.loginsp_btnRecuperaPassword).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        editTexts((ViewGroup) ask.getWindow().getDecorView()).get(0).setText("giulia.bianchi");
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        AlertDialog ask = askANewPassword("giulia.bianchi");
 
         assertTrue(ask.isShowing());
         assertEquals(List.of("STARTUP"), host.operations());
+    }
+
+    /** The forgotten-password dialog of the login screen, sent with the typed address. */
+    private static AlertDialog askANewPassword(String typed) {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.loginsp_btnRecuperaPassword).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        editTexts((ViewGroup) ask.getWindow().getDecorView()).get(0).setText(typed);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        return ask;
     }
 
     @Test
