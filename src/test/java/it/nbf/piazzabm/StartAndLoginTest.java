@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -102,10 +100,7 @@ public class StartAndLoginTest {
     @Test
     public void aHostThatSendsNoMenuButtonColourStillOpensTheMenuScreens() throws IOException {
         host.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt")).replace("GRAF_cb06 = FFFFFF\n", ""));
-        host = StubHost.start(0, seed);
-        StubHostSupport.connect(host.url());
+        host = StubHostSupport.startWithSeed(seed -> seed.replace("GRAF_cb06 = FFFFFF\n", ""));
         logIn("mario.rossi@example.org", "demo123");
 
         InfoActivity screen = Robolectric.buildActivity(InfoActivity.class).setup().get();

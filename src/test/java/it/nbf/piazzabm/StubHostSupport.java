@@ -17,11 +17,15 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +51,15 @@ public final class StubHostSupport {
 
     public static StubHost start() {
         StubHost host = StubHost.start(0);
+        connect(host.url());
+        return host;
+    }
+
+    /** start() on a copy of the seed file that edit has changed. */
+    public static StubHost startWithSeed(UnaryOperator<String> edit) throws IOException {
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.writeString(seed, edit.apply(Files.readString(Path.of("stubs/host/seed.txt"))));
+        StubHost host = StubHost.start(0, seed);
         connect(host.url());
         return host;
     }

@@ -33,8 +33,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -152,11 +150,8 @@ public class CouponTest {
     @Test
     public void couponsWithAnEmptyDiscountOrFullPriceShowWithoutThatLine() throws IOException {
         host.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt"))
+        host = StubHostSupport.startWithSeed(seed -> seed
                 .replace("percsconto = 20\n", "percsconto =\n").replace("prezzointero = 1500\n", "prezzointero =\n"));
-        host = StubHost.start(0, seed);
-        StubHostSupport.connect(host.url());
         List<String> shown = rows(couponList());
         assertTrue(shown.toString(), shown.containsAll(List.of("-20% sul caffè", "Pizza a 9,90 €", "€9,90")));
         assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Sconto") || text.equals("€15,00")));

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -83,11 +81,7 @@ public class OpePersTest {
     @Test
     public void lengthsWithoutTypesAcceptACodeOfTheRightLength() throws IOException {
         host.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        Files.writeString(seed, Files.readString(Path.of("stubs/host/seed.txt"))
-                .replace("param01 = ||CARD_NBF1*PERS||20*8|20*14", "param01 = ||||14|14"));
-        host = StubHost.start(0, seed);
-        StubHostSupport.connect(host.url());
+        host = StubHostSupport.startWithSeed(seed -> seed.replace("param01 = ||CARD_NBF1*PERS||20*8|20*14", "param01 = ||||14|14"));
         // the app starts again with the saved login, which fetches the new host's menu
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
